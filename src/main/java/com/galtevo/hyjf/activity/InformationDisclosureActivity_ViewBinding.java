@@ -1,0 +1,118 @@
+package com.galtevo.hyjf.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.galtevo.hyjf.R;
+
+/**
+ * Binds InformationDisclosureActivity's back bar, title and five clickable rows. A row missing
+ * from the layout, or not a RelativeLayout, throws at construction.
+ */
+public class InformationDisclosureActivity_ViewBinding implements Unbinder {
+    private InformationDisclosureActivity target;
+    private View view7f0902a3;
+    private View view7f0902a4;
+    private View view7f0902ca;
+    private View view7f0902ad;
+    private View view7f0902b1;
+
+    /**
+     * Uses the decor view as the lookup root, so the content view must be set first.
+     */
+    public InformationDisclosureActivity_ViewBinding(InformationDisclosureActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public InformationDisclosureActivity_ViewBinding(final InformationDisclosureActivity target, View source) {
+        this.target = target;
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        // All five rows route to onViewClicked(v), so adding a row here also needs a matching id
+        // branch in that method.
+        View view = Utils.findRequiredView(source, R.id.rl_business_license, "field 'rlBusinessLicense' and method 'onViewClicked'");
+        target.rlBusinessLicense = Utils.castView(view, R.id.rl_business_license, "field 'rlBusinessLicense'", RelativeLayout.class);
+        // Each clickable view is kept in its own field so unbind() can detach the listener after
+        // the target fields are cleared.
+        this.view7f0902a3 = view;
+        // The debouncing listener ignores further clicks until the current one has been handled,
+        // which stops a double tap from running the handler twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        View view2 = Utils.findRequiredView(source, R.id.rl_business_registration, "field 'rlBusinessRegistration' and method 'onViewClicked'");
+        target.rlBusinessRegistration = Utils.castView(view2, R.id.rl_business_registration, "field 'rlBusinessRegistration'", RelativeLayout.class);
+        this.view7f0902a4 = view2;
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        View view3 = Utils.findRequiredView(source, R.id.rl_province_financial, "field 'rlProvinceFinancial' and method 'onViewClicked'");
+        target.rlProvinceFinancial = Utils.castView(view3, R.id.rl_province_financial, "field 'rlProvinceFinancial'", RelativeLayout.class);
+        this.view7f0902ca = view3;
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        View view4 = Utils.findRequiredView(source, R.id.rl_city_financial, "field 'rlCityFinancial' and method 'onViewClicked'");
+        target.rlCityFinancial = Utils.castView(view4, R.id.rl_city_financial, "field 'rlCityFinancial'", RelativeLayout.class);
+        this.view7f0902ad = view4;
+        view4.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        View view5 = Utils.findRequiredView(source, R.id.rl_district_financial, "field 'rlDistrictFinancial' and method 'onViewClicked'");
+        target.rlDistrictFinancial = Utils.castView(view5, R.id.rl_district_financial, "field 'rlDistrictFinancial'", RelativeLayout.class);
+        this.view7f0902b1 = view5;
+        view5.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        InformationDisclosureActivity target = this.target;
+        // A second unbind() throws here because the first call set this.target to null.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.llBack = null;
+        target.tvTitle = null;
+        target.rlBusinessLicense = null;
+        target.rlBusinessRegistration = null;
+        target.rlProvinceFinancial = null;
+        target.rlCityFinancial = null;
+        target.rlDistrictFinancial = null;
+        // Listeners are detached in the same order they were attached, and each one holds the
+        // activity until it is removed.
+        this.view7f0902a3.setOnClickListener(null);
+        this.view7f0902a3 = null;
+        this.view7f0902a4.setOnClickListener(null);
+        this.view7f0902a4 = null;
+        this.view7f0902ca.setOnClickListener(null);
+        this.view7f0902ca = null;
+        this.view7f0902ad.setOnClickListener(null);
+        this.view7f0902ad = null;
+        this.view7f0902b1.setOnClickListener(null);
+        this.view7f0902b1 = null;
+    }
+}
