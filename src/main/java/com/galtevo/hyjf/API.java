@@ -16,27 +16,27 @@ public class API {
     /**
      * Not derived from isTest, so it stays on the same host whatever isTest is.
      */
-    public static final String BASE_HOST = "https://m2.lender.example"; // 生产环境
+    public static final String BASE_HOST = System.getProperty("hyjf.host", "https://m2.lender.example"); // 生产环境
 
     /**
      * With isTest false this resolves to the same host as BASE_HOST, without the /accountManage
      * path.
      */
     public static final String BASE_HOST_H5APP = isTest ?
-            "http://h5app.lender.example/accountManage" : "https://m2.lender.example";
+            "http://h5app.lender.example/accountManage" : System.getProperty("hyjf.host", "https://m2.lender.example");
 
     /**
      * With isTest false this resolves to the bare host, without the agreement download path the
      * test branch carries.
      */
     public static final String BASE_HOST_PDF = isTest ? "http://agreement.lender.example/service/onlineAgreementDown"
-            : "https://m2.lender.example";
+            : System.getProperty("hyjf.host", "https://m2.lender.example");
 
     /**
      * Both branches name the same host, so isTest has no effect here or on the h5 page URLs built
      * from it below.
      */
-    public static final String BASE_HOST_URL = isTest ? "https://m2.lender.example" : "https://m2.lender.example";
+    public static final String BASE_HOST_URL = isTest ? "https://m2.lender.example" : System.getProperty("hyjf.host", "https://m2.lender.example");
 
     /**
      * A fixed URL not built from any base host, so switching isTest or BASE_HOST_URL leaves it

@@ -63,6 +63,8 @@ public class IDCardAuthActivity extends BaseActivity implements HttpManager.Http
     private static final int INTO_IDCARDSCAN_PAGE = 100;
     @BindView(R.id.ll_press_front)
     LinearLayout llPressFront;
+    @BindView(R.id.ll_press_back)
+    LinearLayout llPressBack;
     @BindView(R.id.ll_back)
     LinearLayout llBack;
     @BindView(R.id.btn_next)

@@ -50,8 +50,8 @@ public class SecuritySettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_change_trade_psw, "field 'rlChangeLoginPwd' and method 'onViewClicked'");
-    target.rlChangeLoginPwd = Utils.castView(view, R.id.rl_change_trade_psw, "field 'rlChangeLoginPwd'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_change_trade_psw, "field 'rlChangeTradePsw' and method 'onViewClicked'");
+    target.rlChangeTradePsw = Utils.castView(view, R.id.rl_change_trade_psw, "field 'rlChangeTradePsw'", RelativeLayout.class);
     changeTradePswView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class SecuritySettingActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.rlOutLogin = null;
     target.rlChangeLoginPsw = null;
-    target.rlChangeLoginPwd = null;
+    target.rlChangeTradePsw = null;
     target.rlForgetTradePsw = null;
     target.rlTosetTradePsw = null;
     target.tvSetGesturePsw = null;

@@ -1,0 +1,9 @@
+package com.galtevo.hyjf.entity;
+
+public class AuthItem {
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,4 @@
+package com.galtevo.hyjf.entity;
+
+public class SettleInfo {
+}

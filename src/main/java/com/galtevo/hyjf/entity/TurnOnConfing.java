@@ -1,0 +1,9 @@
+package com.galtevo.hyjf.entity;
+
+public class TurnOnConfing {
+	private String itemValue;
+
+	public String getItemValue() {
+		return itemValue;
+	}
+}
