@@ -1,0 +1,136 @@
+package com.galtevo.hyjf;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galtevo.hyjf.common.Session;
+import com.galtevo.hyjf.util.SpOtherUtils;
+import com.galtevo.hyjf.util.SpUtils;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.LenderServer;
+import stubserver.Model.User;
+
+/**
+ * Base of the jobs' tests: one lender server stand-in for the run, the app pointed at it through
+ * hyjf.host before API loads, and the consent the splash would have left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final LenderServer server = LenderServer.start(0);
+    private static int nextMobile = (int) (System.nanoTime() % 10000);
+
+    static {
+        System.setProperty("hyjf.host", server.baseUrl());
+    }
+
+    protected Application app;
+
+    @Before
+    public void consent() {
+        app = RuntimeEnvironment.getApplication();
+        SpOtherUtils.putBoolean(app, "agree_app", true);
+    }
+
+    /** A mobile number no other test has used. */
+    protected static synchronized String newMobile() {
+        return String.format("1390000%04d", nextMobile++ % 10000);
+    }
+
+    /** Stores a session for the user as LoginActivity stores a login's token. */
+    protected void signIn(User user) {
+        SpUtils.putString(app, "user_mobile", user.mobile);
+        SpUtils.putString(app, "access_token", server.issueToken(user.mobile));
+        SpUtils.putBoolean(app, "is_gersture_lock", user.pattern != null);
+        SpUtils.putLong(app, "user_id", user.id);
+        SpUtils.putInt(app, "tag_id", user.tagId);
+        Session.setClassify(user.classify);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(app, type));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while the server's replies come in. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    /** Waits for the latest toast to read the given text. */
+    protected static void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Clicks as a user does, past the app's fast-click guard. */
+    protected static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        view.performClick();
+        idle();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The visible texts under the view, one a line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
