@@ -43,11 +43,14 @@ final class Accounts {
         return map("accessToken", s.token(u), "classify", u.classify, "tagId", u.tagId, "inviteCode", u.referralCode);
     }
 
-    /** Takes the mark a successful GET /uc/verificationCode/smsCode/{mobile}/{code} left (10 minutes). */
-    static void takeVerified(LenderServer s, String mobile) {
-        String[] c = s.sms.get(mobile);
-        check(c != null && System.currentTimeMillis() - Long.parseLong(c[3]) <= 600_000L, 1, "请先完成短信验证");
-        s.sms.remove(mobile);
+    /** Takes the marks a matching SMS code check and trade password check left (10 minutes each). */
+    static void takeChecks(LenderServer s, User u) {
+        String[] c = s.sms.get(u.mobile);
+        long now = System.currentTimeMillis();
+        check(c != null && now - Long.parseLong(c[3]) <= 600_000L, 1, "请先完成短信验证");
+        check(now - u.tradeVerifiedAt <= 600_000L, 1, "请先验证交易密码");
+        s.sms.remove(u.mobile);
+        u.tradeVerifiedAt = 0;
     }
 
     static String date(LocalDate d) {
@@ -68,7 +71,10 @@ final class Accounts {
         } catch (NumberFormatException ignored) {
         }
         u.rejectCode = age < 18 || age > 60 ? "E101" : income < 1000 ? "E102" : null;
-        if (u.rejectCode == null && (u.credit.status == 1001 || u.credit.status == 1)) u.credit.status = 10;
+        if (u.rejectCode == null && (u.credit.status == 1001 || u.credit.status == 1)) {
+            u.credit.status = 10;
+            u.credit.message = "";
+        }
         return u.rejectCode == null;
     }
 
@@ -234,8 +240,11 @@ final class Accounts {
             r.u.tradePassword = neu.toLowerCase();
             return ok();
         });
-        s.on("GET", "/uc/user/tradePassword/([0-9a-fA-F]{32})", true, r ->
-                ok(r.u.tradePassword != null && r.u.tradePassword.equalsIgnoreCase(r.g(1))));
+        s.on("GET", "/uc/user/tradePassword/([0-9a-fA-F]{32})", true, r -> {
+            boolean good = r.u.tradePassword != null && r.u.tradePassword.equalsIgnoreCase(r.g(1));
+            if (good) r.u.tradeVerifiedAt = System.currentTimeMillis();
+            return ok(good);
+        });
         s.on("GET", "/uc/user/tradePassword/forget/([^/]+)/([^/]+)", true, r -> {
             String[] c = s.sms.get(r.u.mobile);
             boolean sms = c != null && c[0].equals(r.g(1))

@@ -17,7 +17,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.LenderServer.Req;
 import stubserver.LenderServer.Resp;
 import stubserver.Model.Gift;
 import stubserver.Model.Message;

@@ -46,7 +46,7 @@ public class LenderServer {
     static final String[] CLASSIFIES = {"海印·工薪贷", "海印·极速贷", "海印·业主贷", "海印·商圈贷", "海印·分期购", "海印集团工薪贷"};
 
     /** Picture codes are asked for after this many SMS requests per mobile within an hour, or failed logins. */
-    public int smsFreeLimit = 3, loginFailLimit = 3;
+    public int smsFreeLimit = 5, loginFailLimit = 3;
 
     final byte[] key = new byte[32];
     final Map<Long, User> users = new LinkedHashMap<>();
@@ -388,7 +388,7 @@ public class LenderServer {
     /** Config key reply: its JSON array, "${host}" replaced with this server's base URL. */
     JsonArray configKey(String k, String base) {
         JsonElement e = config.get(k);
-        return e == null ? null : JsonParser.parseString(e.toString().replace("${host}", base)).getAsJsonArray();
+        return e == null || !e.isJsonArray() ? null : JsonParser.parseString(e.toString().replace("${host}", base)).getAsJsonArray();
     }
 
     // ---- test API ----
@@ -423,8 +423,8 @@ public class LenderServer {
         u.classify = CLASSIFIES[0];
         u.tagId = 1;
         u.name = "测试用户";
-        u.idno = "11010519491231002X";
-        u.sex = "女";
+        u.idno = "440106199003071231";
+        u.sex = "男";
         u.race = "汉";
         u.address = "广州";
         u.profile.put("monthIncome", "8000");
@@ -432,7 +432,7 @@ public class LenderServer {
         u.basicInfo = u.realName = u.face = u.creditAcc = u.contacts = u.personInfo = u.privacyAgreed = true;
         u.creditAccDate = u.estimateDate = LocalDate.now();
         u.tradePassword = tradePassword == null ? null : Util.md5(tradePassword);
-        addCard(mobile, "ICBC", "6222020200112233445");
+        addCard(mobile, "ICBC", "6222020200112233446");
         u.credit.status = 0;
         u.credit.amount = 20000;
         u.credit.expiredDate = LocalDate.now().plusDays(CREDIT_DAYS);
@@ -463,6 +463,7 @@ public class LenderServer {
     /** A loan made as applyForm makes it, on the user's default card. */
     public synchronized Loan addLoan(String mobile, double amount, int term, int repayType) {
         User u = byMobile(mobile);
+        check(u.defaultCard() != null, 1, "请先绑定银行卡");
         return Loans.makeLoan(this, u, amount, term, 2, repayType, u.defaultCard(), null, null);
     }
 

@@ -123,7 +123,7 @@ final class Loans {
 
     static void refresh(LenderServer s, User u) {
         Credit c = u.credit;
-        if (c.status == 1001 && "CC_02".equals(u.derivedFlow())) c.status = 10;
+        if (c.status == 1001 && c.message.isEmpty() && "CC_02".equals(u.derivedFlow())) c.status = 10;
         if (c.status == 100) {
             c.amount = estimateAmount(u);
             c.rate = rate(u.classify);
@@ -133,7 +133,10 @@ final class Loans {
             if (c.status == 0) s.message(u, "额度评估完成", "您的额度为" + (int) c.amount + "元，有效期至" + c.expiredDate + "。");
         }
         if (c.status == 0 && c.expiredDate != null && c.expiredDate.isBefore(LocalDate.now())) c.status = 1;
-        if (c.status == 1001 && c.message.isEmpty()) c.message = "您尚未完成资料认证，暂无额度";
+    }
+
+    static String noCreditText(User u) {
+        return !u.credit.message.isEmpty() ? u.credit.message : u.rejectCode != null ? "综合评分不足，暂无额度" : "您尚未完成资料认证，暂无额度";
     }
 
     static Map<String, Object> creditJson(User u) {
@@ -145,7 +148,7 @@ final class Loans {
             overdue |= l.status() == 12;
         }
         return map("amount", c.amount, "balance", Math.max(0, Util.r2(c.amount - used)), "status", c.status,
-                "classify", u.classify, "expiredDate", Accounts.date(c.expiredDate), "message", c.status == 1001 ? c.message : "",
+                "classify", u.classify, "expiredDate", Accounts.date(c.expiredDate), "message", c.status == 1001 ? noCreditText(u) : "",
                 "reapply", c.status != 0, "reapplyLimitDays", c.status == 0 && c.expiredDate != null ? ChronoUnit.DAYS.between(LocalDate.now(), c.expiredDate) : 0,
                 "newLoanRate", String.format("%.2f", c.rate * 100), "dayRate", String.format("%.3f", c.rate * 12 / 365 * 100),
                 "dayMoney", Util.money(10000 * c.rate * 12 / 365), "tagCode", c.tagCode, "hasOverDue", overdue, "customerGroup", 0);
@@ -291,7 +294,7 @@ final class Loans {
         check(card != null, 1, "请选择银行卡");
         check(amount <= card.singleLimit, 1, "单笔借款金额超过银行卡限额");
         Gift g = usableGift(u, r.p("coupons"), amount);
-        Accounts.takeVerified(s, u.mobile);
+        Accounts.takeChecks(s, u);
         return makeLoan(s, u, amount, term, unit, type, card, g, tradeNo);
     }
 
@@ -340,7 +343,7 @@ final class Loans {
                 "extendInterest", l.rollOverCost, "payedTerm", l.plans.size() - l.unpaid().size(), "payedAmount", Util.money(paid),
                 "isRollOver", roll, "rollOverContractNo", roll.equals("0") ? "" : l.contractNo + "-ZQ",
                 "rollOverRemainingDays", roll.equals("1") ? "剩余" + Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), c.dueDate.plusDays(15))) + "天可申请展期" : "",
-                "rollOverAmount", roll.equals("0") ? "" : Util.money(roll.equals("2") ? l.rollOverCost : l.leftPrincipal()),
+                "rollOverAmount", roll.equals("0") ? "" : Util.money(l.leftPrincipal()),
                 "rollOverStartDate", roll.equals("2") ? l.rollOverDate.toString() : roll.equals("1") ? c.dueDate.toString() : "",
                 "leftRepayPlanList", left);
     }
@@ -499,7 +502,7 @@ final class Loans {
             LenderServer.own(r, nz(r.p("userId")));
             refresh(s, r.u);
             Credit c = r.u.credit;
-            check(c.status != 1001, 1, c.message);
+            check(c.status != 1001, 1, noCreditText(r.u));
             check(c.status != 1002, 1, "您所在地区暂未开通服务");
             if (c.status != 0) c.status = 100; // calculated on the next read
             return ok(creditJson(r.u));
@@ -680,7 +683,7 @@ final class Loans {
             Loan l = ownLoan(s, r, r.need("loanId", "缺少借款编号"));
             check(rollable(l), 1, "该借款暂不可展期");
             check(l.rollOverId != 0 && String.valueOf(l.rollOverId).equals(nz(r.p("rollOverId"))), 1, "展期信息已失效，请刷新");
-            Accounts.takeVerified(s, r.u.mobile);
+            Accounts.takeChecks(s, r.u);
             Plan c = current(l);
             l.rollOverCost = Util.r2(l.leftPrincipal() * l.rate + c.penalty());
             l.rollOverDate = c.dueDate;

@@ -37,6 +37,8 @@ public final class Model {
         public final List<String> pendingImages = new ArrayList<>();
         public final List<String> uploads = new ArrayList<>();
         public String headPhoto, phoneInfo;
+        /** When GET /uc/user/tradePassword/{md5} last matched (millis); a loan or roll-over takes it. */
+        public long tradeVerifiedAt;
 
         public Card defaultCard() {
             for (Card c : cards) if (c.isDefault) return c;
