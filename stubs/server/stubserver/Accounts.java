@@ -188,7 +188,7 @@ final class Accounts {
         };
         s.on("POST", "/uc/token/pattern/v1.0", false, pattern);
         s.on("POST", "/uc/token/pattern", false, pattern);
-        s.on("DELETE", "/uc/token", true, r -> {
+        s.on("DELETE", "/uc/token", false, r -> { // logout also ends a cancelled account's session
             s.tokens.remove(r.token);
             return ok();
         });

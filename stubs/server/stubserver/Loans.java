@@ -418,7 +418,7 @@ final class Loans {
             check(Util.luhn(no), 1, "银行卡号有误");
             String[] b = bankOfCard(no);
             check(b != null, 1, "暂不支持该银行卡");
-            return json(map("code", b[0], "account", no, "name", b[1]));
+            return json(map("code", 0, "msg", "success", "bankCode", b[0], "account", no, "name", b[1]));
         });
         s.on("GET", "/biz/bankAgreement/findUrLByBankName/([^/]+)", true, r -> {
             String[] b = bank(r.g(1));

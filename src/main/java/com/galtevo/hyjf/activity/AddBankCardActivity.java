@@ -457,11 +457,9 @@ public class AddBankCardActivity extends BaseActivity implements HttpManager.Htt
                     etBankNum.setText("");
                     return;
                 }
-                isSelectBank = true;
-                // The recognised name is set directly rather than through showBank. isSpecBank and
-                // the verification row keep their previous state. This setText also triggers the
-                // protocol URL request for the newly matched bankDetail.
-                etBankName.setText(mBank.getName());
+                // showBank also sets the verification row for the matched bank and, through the
+                // name's setText, requests its protocol URL.
+                showBank(bankDetail);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

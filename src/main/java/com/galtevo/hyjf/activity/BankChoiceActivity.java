@@ -85,9 +85,7 @@ public class BankChoiceActivity extends BaseActivity implements  HttpManager.Htt
                     //将选择的银行信息返回给上个界面
                     if (mAdapter.getSelectedPosition() != -1 && mBanks.size() != 0) {
                         mBankInfo = mBanks.get(position);
-                        // Callers must always supply "choice_bank_type"; if it is missing,
-                        // getStringExtra returns null and this call throws.
-                        if (getIntent().getStringExtra("choice_bank_type").equalsIgnoreCase("add")) {
+                        if ("add".equalsIgnoreCase(getIntent().getStringExtra("choice_bank_type"))) {
                             String inviteCode = SpUtils.getString(BankChoiceActivity.this, "user_invite_code", "");
                             // Invite codes starting with "HCJG" only ever try bindType 2. All
                             // other users try 1 first, then 2, and fall back to manual card entry

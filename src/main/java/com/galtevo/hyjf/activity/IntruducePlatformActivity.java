@@ -8,7 +8,7 @@ import com.galtevo.hyjf.R;
 import com.galtevo.hyjf.util.SystemUtils;
 
 /**
- * 关于我们：应用名称与当前版本
+ * 关于我们：当前版本
  */
 public class IntruducePlatformActivity extends BaseActivity {
 
@@ -18,7 +18,6 @@ public class IntruducePlatformActivity extends BaseActivity {
         setContentView(R.layout.activity_intruduce_platform);
         ((TextView) findViewById(R.id.tv_title)).setText("关于我们");
         findViewById(R.id.ll_back).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.tv_app_name)).setText(getApplicationInfo().loadLabel(getPackageManager()));
         ((TextView) findViewById(R.id.tv_version)).setText("当前版本v" + SystemUtils.getVersionName(mContext));
     }
 

@@ -1,7 +1,10 @@
 package com.galtevo.hyjf.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 public class BankInfo {
 	private String name;
+	@SerializedName("bankCode")
 	private String code;
 	private String account;
 
