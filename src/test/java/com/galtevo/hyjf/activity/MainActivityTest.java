@@ -1,19 +1,30 @@
 package com.galtevo.hyjf.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.galtevo.hyjf.AppTest;
 import com.galtevo.hyjf.R;
+import com.galtevo.hyjf.ui.dialog.CustomDialogToUpdate;
+import com.galtevo.hyjf.util.SpUtils;
 import com.galtevo.hyjf.fragment.HelpFragment;
 import com.galtevo.hyjf.fragment.HomeFragmentNew;
 import com.galtevo.hyjf.fragment.MineFragment;
 import com.galtevo.hyjf.fragment.MoreFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Model.User;
 
 public class MainActivityTest extends AppTest {
 
@@ -32,5 +43,63 @@ public class MainActivityTest extends AppTest {
             }
             assertTrue(shown[i].isInstance(visible));
         }
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialog() {
+        server.setLatestVersion("4.5.0", 1, "修复问题\\n优化体验");
+        try {
+            MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("new_login", true));
+            waitUntil(() -> updateDialog() != null && !SpUtils.getString(app, "update_url").isEmpty());
+            Dialog d = updateDialog();
+            String t = texts(d.getWindow().getDecorView());
+            assertTrue(t.contains("发现新版本V4.5.0") && t.contains("更新内容：\n修复问题\n优化体验"));
+            assertEquals(View.GONE, d.findViewById(R.id.iv_check_version_close).getVisibility());
+            click(d.findViewById(R.id.btn_to_download));
+            Intent open = nextStarted(main);
+            while (open != null && !Intent.ACTION_VIEW.equals(open.getAction())) open = nextStarted(main);
+            assertEquals(server.baseUrl() + "/h5/page/download", open.getDataString());
+        } finally {
+            server.setLatestVersion("4.4.14", 0, "");
+        }
+    }
+
+    @Test
+    public void sameVersionShowsNoUpdateDialog() {
+        launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("new_login", true));
+        SecuritySettingActivityTest.settle();
+        assertTrue(updateDialog() == null);
+    }
+
+    @Test
+    public void broadcastsDoWhatTheReceiverSays() {
+        User u = server.addCompleteUser(newMobile(), "abc123", null);
+        signIn(u);
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("new_login", true));
+        RadioGroup group = main.findViewById(R.id.rg_mainGroup);
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(app);
+        group.check(R.id.rb_mine);
+        lbm.sendBroadcast(new Intent("login_success").putExtra("tag_login", "login"));
+        waitUntil(() -> u.phoneInfo != null && SpUtils.getBoolean(app, "is_realname", false));
+        assertTrue(u.phoneInfo.contains("\"behavior\":\"login\""));
+        assertTrue(SpUtils.getBoolean(app, "is_bank_real", false));
+        assertFalse(SpUtils.getBoolean(app, "is_set_trade_pwd", true));
+        assertEquals(R.id.rb_home, group.getCheckedRadioButtonId());
+        group.check(R.id.rb_more);
+        lbm.sendBroadcast(new Intent("out_login"));
+        idle();
+        assertEquals(R.id.rb_home, group.getCheckedRadioButtonId());
+        while (nextStarted(main) != null) ;
+        SpUtils.putString(app, "access_token", "expired");
+        lbm.sendBroadcast(new Intent("login_success").putExtra("tag_login", "login"));
+        waitUntil(() -> {
+            Intent i = nextStarted(main);
+            return i != null && LoginActivity.class.getName().equals(i.getComponent().getClassName());
+        });
+    }
+
+    private static Dialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CustomDialogToUpdate && d.isShowing()) return d;
+        return null;
     }
 }
