@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.galtevo.hyjf.Happ;
 import com.galtevo.hyjf.R;
+import com.galtevo.hyjf.entity.MyLoan;
 import com.galtevo.hyjf.util.LogUtil;
 import com.galtevo.hyjf.util.SpUtils;
 
@@ -171,6 +172,9 @@ public class RepayWebActivity extends BaseActivity {
         @JavascriptInterface
         public void finishGoback() {
             Intent intent = new Intent(mContext, RepaymentDetailsActivity.class);
+            MyLoan loan = new MyLoan();
+            loan.setLoanId(loanId);
+            intent.putExtra("my_loan_model", loan);
             startActivity(intent);
         }
 
