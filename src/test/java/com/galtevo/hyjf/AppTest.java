@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galtevo.hyjf.common.Session;
+import com.galtevo.hyjf.util.ClickUtils;
 import com.galtevo.hyjf.util.SpOtherUtils;
 import com.galtevo.hyjf.util.SpUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,9 +50,13 @@ public abstract class AppTest {
     protected Application app;
 
     @Before
-    public void consent() {
+    public void consent() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
         SpOtherUtils.putBoolean(app, "agree_app", true);
+        // The clock starts anew each test; the fast-click guard's last click must too.
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** A mobile number no other test has used. */
