@@ -356,6 +356,8 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
         Intent intent = getIntent();
         mCredit = (Credit) intent.getSerializableExtra("availlable_credit");
         availableCredit = mCredit.getBalance();
+        mMax = (int) (availableCredit / 100);
+        seekBar.setMax(mMax - 5);
         tvLoanMoney.setText("" + (int) availableCredit);
         Log.d("trackLoanMoney", "4");
         tvAvailableCredit.setText("" + (int) availableCredit);
