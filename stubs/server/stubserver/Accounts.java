@@ -434,6 +434,8 @@ final class Accounts {
             if (t.equals("21")) u.zmxy = true;
             else if (t.equals("22")) u.yys = true;
             else if (t.equals("4")) u.contacts = true;
+            if (t.equals("22") && u.flowOverride != null && u.flowOverride.startsWith("YYS")) // operator data in: big-data rules decide
+                u.flowOverride = u.rejectCode == null ? "BIGRULE_02" : "BIGRULE_03";
             return html("授权成功", "<p>认证项 " + t + " 已授权</p><button onclick=\"goto.backToGxd()\">完成</button>");
         });
         s.on("POST", "/biz/certificate/geeksApply", true, r -> {

@@ -988,6 +988,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
             // getData shows the authorized header and onItemClick ignores card taps.
             Session.setClassify(mCredit.getClassify());
             Happ.mCreditStatus = status;
+            Happ.classifyType = Session.getTagId();
             for (int i = 0; i < mList.size(); i++) {
                 // Only the card matching the server's classify is grayed, and only while both a
                 // token and a classify are set. Every card gets the credit status.
