@@ -311,10 +311,10 @@ public class LoanNewActivityTest extends AppTest {
         waitUntil(() -> !text(a, R.id.et_total_interest).equals(first));
         GridView terms = a.findViewById(R.id.gridView);
         click(byText(terms, "12月"));
+        waitUntil(() -> shownPlan(a).size() == 12);
         click(a.findViewById(R.id.et_repay_type));
-        String before = text(a, R.id.et_total_interest);
         pick("等额本金");
-        waitUntil(() -> !text(a, R.id.et_total_interest).equals(before));
+        waitUntil(() -> shownPlan(a).get(0).getPrincipal() == 250);
         click(a.findViewById(R.id.tv_repay_plan));
         Intent shown = nextStarted(a);
         List<RepayPlan> plans = (List<RepayPlan>) shown.getSerializableExtra("repay_plan_list");
