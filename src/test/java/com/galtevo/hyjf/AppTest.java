@@ -12,15 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.galtevo.hyjf.common.Session;
 import com.galtevo.hyjf.util.ClickUtils;
 import com.galtevo.hyjf.util.SpOtherUtils;
 import com.galtevo.hyjf.util.SpUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +63,17 @@ public abstract class AppTest {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    /** Lets the test's requests answer within the test, and its screens' receivers go with it. */
+    @After
+    public void drain() throws ReflectiveOperationException {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     /** A mobile number no other test has used. */

@@ -328,6 +328,7 @@ public class AuthStepsTest extends AppTest {
         SpUtils.putBoolean(app, "is_gersture_lock", true);
         MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("new_login", true));
         waitUntil(() -> "立即申请".equals(text(main, R.id.tv_loan)));
+        HomeFragmentNewTest.settle();
         click(main.findViewById(R.id.tv_loan));
         EvaluateOverdueActivity overdue = launch(EvaluateOverdueActivity.class, nextStarted(main));
         assertEquals("未提用额度已过期", text(overdue, R.id.tv_status));

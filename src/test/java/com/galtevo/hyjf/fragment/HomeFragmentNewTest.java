@@ -35,7 +35,6 @@ import com.galtevo.hyjf.ui.dialog.CustomTipDialog;
 import com.galtevo.hyjf.ui.dialog.DoubleChoiceDialog;
 import com.galtevo.hyjf.ui.dialog.PrePhoneHintDialog;
 import com.galtevo.hyjf.ui.dialog.PrivacyTipDialog;
-import com.galtevo.hyjf.util.ClickUtils;
 import com.galtevo.hyjf.util.SpUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -60,15 +59,12 @@ public class HomeFragmentNewTest extends AppTest {
     private ActivityController<MainActivity> controller;
 
     @Before
-    public void fresh() throws Exception {
+    public void fresh() {
         freshStatics();
     }
 
-    /** Static state outlives a test: the fast-click guard's last click (each test's clock starts again) and the flow flags. */
-    public static void freshStatics() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+    /** Static state outlives a test: the flow flags. */
+    public static void freshStatics() {
         Happ.classifyType = 0;
         Happ.mCreditStatus = -1;
         Happ.isYYSOn = Happ.isZMOn = false;
@@ -209,6 +205,7 @@ public class HomeFragmentNewTest extends AppTest {
         MainActivity main = home();
         waitUntil(() -> "立即借款".equals(text(main, R.id.tv_loan)));
         assertEquals("20000", text(main, R.id.tv_balance_money));
+        settle();
         click(main.findViewById(R.id.tv_loan));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent loan = started(main);
@@ -218,6 +215,7 @@ public class HomeFragmentNewTest extends AppTest {
         u.credit.expiredDate = LocalDate.now().minusDays(1);
         pull(main);
         waitUntil(() -> "立即申请".equals(text(main, R.id.tv_loan)));
+        settle();
         click(main.findViewById(R.id.tv_loan));
         Intent overdue = started(main);
         assertEquals(EvaluateOverdueActivity.class.getName(), overdue.getComponent().getClassName());
@@ -228,6 +226,7 @@ public class HomeFragmentNewTest extends AppTest {
         u.flowOverride = "CC_03";
         pull(main);
         waitUntil(() -> "最高额度（元）".equals(text(main, R.id.tv_most_money_hint)));
+        settle();
         click(main.findViewById(R.id.tv_loan));
         assertEquals(ContactResultActivity.class.getName(), started(main).getComponent().getClassName());
     }
@@ -239,6 +238,7 @@ public class HomeFragmentNewTest extends AppTest {
         signInLocked(u);
         MainActivity main = home();
         waitUntil(() -> "立即借款".equals(text(main, R.id.tv_loan)));
+        settle();
         click(main.findViewById(R.id.tv_loan));
         assertEquals("由于产品升级维护, 目前暂时不能申请借款", ShadowToast.getTextOfLatestToast());
         assertNull(started(main));
@@ -249,6 +249,7 @@ public class HomeFragmentNewTest extends AppTest {
         u.classify = "海印·商圈贷";
         pull(main);
         waitUntil(() -> "海印·商圈贷".equals(text(main, R.id.tv_loan_name)) && "立即申请".equals(text(main, R.id.tv_loan)));
+        settle();
         click(main.findViewById(R.id.tv_loan));
         assertTrue(texts(shown(PrePhoneHintDialog.class).getWindow().getDecorView()).contains("请联系客服"));
         assertNull(started(main));
