@@ -68,9 +68,7 @@ public abstract class AppTest {
     /** Lets the test's requests answer within the test, and its screens' receivers go with it. */
     @After
     public void drain() throws ReflectiveOperationException {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        idle();
+        settle();
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
@@ -118,6 +116,19 @@ public abstract class AppTest {
             }
         }
         fail("condition not reached");
+    }
+
+    /** Runs the looper until no request is in flight, including those the replies start. */
+    protected static void settle() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 3; i++) {
+            waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            idle();
+        }
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits for the latest toast to read the given text. */

@@ -95,10 +95,6 @@ public class AuthStepsTest extends AppTest {
         return last == null ? null : last.getComponent().getClassName();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static View byText(View v, String s) {
         if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -134,7 +130,7 @@ public class AuthStepsTest extends AppTest {
     public void basicInformationMovesTheFlowOnToRealName() {
         User u = userBefore("HI_00");
         AddBasicMsgActivity a = launch(AddBasicMsgActivity.class);
-        HomeFragmentNewTest.settle();
+        settle();
         click(a.findViewById(R.id.btn_next));
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_name)).setText("张三");
@@ -182,7 +178,7 @@ public class AuthStepsTest extends AppTest {
         ShadowEnvironment.addExternalDir("sdcard");
         MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("new_login", true));
         waitUntil(() -> "立即申请".equals(text(main, R.id.tv_loan)) && "海印·工薪贷".equals(text(main, R.id.tv_loan_name)));
-        HomeFragmentNewTest.settle();
+        settle();
         click(main.findViewById(R.id.tv_loan));
         waitUntil(() -> {
             Intent i = shadowOf(main).peekNextStartedActivity();
@@ -313,7 +309,7 @@ public class AuthStepsTest extends AppTest {
         waitUntil(() -> u.credit.status == 100);
         for (int i = 0; i < 6 && quota.findViewById(R.id.tv_available_credit) == null; i++) {
             later(2000);
-            HomeFragmentNewTest.settle();
+            settle();
         }
         assertEquals(0, u.credit.status);
         assertEquals("54000", text(quota, R.id.tv_available_credit));
@@ -328,7 +324,7 @@ public class AuthStepsTest extends AppTest {
         SpUtils.putBoolean(app, "is_gersture_lock", true);
         MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("new_login", true));
         waitUntil(() -> "立即申请".equals(text(main, R.id.tv_loan)));
-        HomeFragmentNewTest.settle();
+        settle();
         click(main.findViewById(R.id.tv_loan));
         EvaluateOverdueActivity overdue = launch(EvaluateOverdueActivity.class, nextStarted(main));
         assertEquals("未提用额度已过期", text(overdue, R.id.tv_status));

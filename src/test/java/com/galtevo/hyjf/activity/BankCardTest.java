@@ -22,7 +22,6 @@ import com.galtevo.hyjf.util.SpUtils;
 import com.google.gson.Gson;
 import com.megvii.demo.BankCardScanActivity;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;

@@ -202,7 +202,7 @@ public class FeedBackActivityTest extends AppTest {
             click(a.findViewById(R.id.btn_complete));
             waitForToast(toasts[i]);
         }
-        SecuritySettingActivityTest.settle();
+        settle();
         assertEquals(null, latestOf(u));
         et.setText("一二三四五六七八九十");
         click(a.findViewById(R.id.btn_complete));

@@ -42,7 +42,7 @@ public class ForgetPwdActivityTest extends AppTest {
         User u = server.addUser(newMobile(), "abc123");
         ForgetPwdActivity a = launch(ForgetPwdActivity.class);
         type(a, R.id.et_phone_forget, u.mobile);
-        SecuritySettingActivityTest.settle();
+        settle();
         assertEquals(View.GONE, a.findViewById(R.id.ll_id).getVisibility());
         type(a, R.id.et_modify_pwd, "123456");
         click(a.findViewById(R.id.btn_register));

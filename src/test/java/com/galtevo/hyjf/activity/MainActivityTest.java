@@ -67,7 +67,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void sameVersionShowsNoUpdateDialog() {
         launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("new_login", true));
-        SecuritySettingActivityTest.settle();
+        settle();
         assertTrue(updateDialog() == null);
     }
 

@@ -52,7 +52,7 @@ public class MessageCenterActivityTest extends AppTest {
         assertTrue(ptr.performLoadMore());
         waitUntil(() -> rows(a) == 12);
         assertTrue(ptr.performLoadMore());
-        SecuritySettingActivityTest.settle();
+        settle();
         assertEquals(12, rows(a));
         assertFalse(ptr.performLoadMore());
         server.addMessage(u.mobile, "新消息", "新内容");

@@ -13,12 +13,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galtevo.hyjf.AppTest;
 import com.galtevo.hyjf.R;
 import com.galtevo.hyjf.entity.MyLoan;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,22 +32,11 @@ import stubserver.Model.User;
 
 public class RepaymentDetailsActivityTest extends AppTest {
 
-    static void settle() {
-        for (int i = 0; i < 3; i++) {
-            waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            idle();
-        }
-    }
-
     /** The next screen the activity starts, waiting for the server's replies. */
     static Intent started(Activity a) {
         Intent[] got = new Intent[1];
         waitUntil(() -> (got[0] = nextStarted(a)) != null);
         return got[0];
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static RepaymentDetailsActivity details(Intent i) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.galtevo.hyjf.AppTest;
 import com.galtevo.hyjf.R;
 import com.galtevo.hyjf.util.SpUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.time.Duration;
 
@@ -30,14 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Model.User;
 
 public class SecuritySettingActivityTest extends AppTest {
-
-    /** Runs the looper until no request is in flight and its reply has been delivered. */
-    static void settle() {
-        for (int i = 0; i < 3; i++) {
-            waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            idle();
-        }
-    }
 
     static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

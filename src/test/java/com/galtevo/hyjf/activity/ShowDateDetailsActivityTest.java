@@ -1,8 +1,6 @@
 package com.galtevo.hyjf.activity;
 
-import static com.galtevo.hyjf.activity.RepaymentDetailsActivityTest.settle;
 import static com.galtevo.hyjf.activity.RepaymentDetailsActivityTest.started;
-import static com.galtevo.hyjf.activity.RepaymentDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

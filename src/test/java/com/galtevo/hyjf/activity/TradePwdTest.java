@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.galtevo.hyjf.AppTest;
 import com.galtevo.hyjf.R;
@@ -32,10 +31,6 @@ public class TradePwdTest extends AppTest {
             g.performItemClick(null, pos, pos);
         }
         idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private User user(String tradePwd) {

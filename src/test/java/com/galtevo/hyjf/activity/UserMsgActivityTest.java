@@ -30,10 +30,6 @@ import stubserver.Model.User;
 
 public class UserMsgActivityTest extends AppTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private User userWithContact() {
         User u = server.addCompleteUser(newMobile(), "abc123", null);
         u.profile.put("email", "old@example.com");

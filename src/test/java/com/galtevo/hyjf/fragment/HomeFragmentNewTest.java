@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,7 +35,6 @@ import com.galtevo.hyjf.ui.dialog.DoubleChoiceDialog;
 import com.galtevo.hyjf.ui.dialog.PrePhoneHintDialog;
 import com.galtevo.hyjf.ui.dialog.PrivacyTipDialog;
 import com.galtevo.hyjf.util.SpUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -110,10 +108,6 @@ public class HomeFragmentNewTest extends AppTest {
         return found;
     }
 
-    static String text(MainActivity m, int id) {
-        return ((TextView) m.findViewById(id)).getText().toString();
-    }
-
     /** The intent started last (the queue gives the latest first); the older ones are dropped. */
     static Intent started(MainActivity m) {
         Intent last = nextStarted(m);
@@ -135,14 +129,6 @@ public class HomeFragmentNewTest extends AppTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Runs the looper until no request is in flight. */
-    public static void settle() {
-        for (int i = 0; i < 3; i++) {
-            waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            idle();
-        }
     }
 
     /** The HTTP status the server answers a GET with this token. */

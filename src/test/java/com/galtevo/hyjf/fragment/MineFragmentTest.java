@@ -72,10 +72,6 @@ public class MineFragmentTest extends AppTest {
         return found;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void withoutTokenEveryRowAsksForLogin() {
         MainActivity main = mineTab();

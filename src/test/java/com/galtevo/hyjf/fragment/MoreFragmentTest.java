@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.galtevo.hyjf.API;
 import com.galtevo.hyjf.AppTest;
@@ -31,10 +30,6 @@ import stubserver.Model.User;
 import org.junit.Test;
 
 public class MoreFragmentTest extends AppTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static Intent open(Activity a, int row, Class<?> expected) {
         click(a.findViewById(row));
