@@ -427,17 +427,23 @@ final class Accounts {
             check(List.of("4", "21", "22").contains(r.g(1)), 1, "不支持的认证类型");
             return json(map("h5Url", r.base + "/h5/certificate/" + r.g(1) + "?token=" + r.token));
         });
-        s.on("GET", "/h5/certificate/(\\d+)", false, r -> {
-            User u = s.userOf(r.query.get("token"));
+        // The page names the item; its form's submit (a POST with the token) authorises it.
+        Handler certificate = r -> {
+            String token = r.method.equals("POST") ? r.form.get("token") : r.query.get("token");
+            User u = s.userOf(token);
             if (u == null) return html("认证", "<p>登录已失效，请重新登录</p>");
-            String t = r.g(1);
+            String t = r.g(1), item = t.equals("21") ? "芝麻信用" : t.equals("22") ? "运营商" : "通讯录";
+            if (!r.method.equals("POST")) return html("授权" + item, "<form method=\"post\" action=\"/h5/certificate/" + t
+                    + "\"><input type=\"hidden\" name=\"token\" value=\"" + token + "\"><button>确认授权</button></form>");
             if (t.equals("21")) u.zmxy = true;
             else if (t.equals("22")) u.yys = true;
             else if (t.equals("4")) u.contacts = true;
             if (t.equals("22") && u.flowOverride != null && u.flowOverride.startsWith("YYS")) // operator data in: big-data rules decide
                 u.flowOverride = u.rejectCode == null ? "BIGRULE_02" : "BIGRULE_03";
-            return html("授权成功", "<p>认证项 " + t + " 已授权</p><button onclick=\"goto.backToGxd()\">完成</button>");
-        });
+            return html("授权成功", "<p>" + item + "已授权</p><button onclick=\"goto.backToGxd()\">完成</button>");
+        };
+        s.on("GET", "/h5/certificate/(\\d+)", false, certificate);
+        s.on("POST", "/h5/certificate/(\\d+)", false, certificate);
         s.on("POST", "/biz/certificate/geeksApply", true, r -> {
             check(Util.luhn(nz(r.p("cardNo")).replace(" ", "")), 1, "信用卡号有误");
             r.u.xyk = true;

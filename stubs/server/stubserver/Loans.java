@@ -150,7 +150,7 @@ final class Loans {
         return map("amount", c.amount, "balance", Math.max(0, Util.r2(c.amount - used)), "status", c.status,
                 "classify", u.classify, "expiredDate", Accounts.date(c.expiredDate), "message", c.status == 1001 ? noCreditText(u) : "",
                 "reapply", c.status != 0, "reapplyLimitDays", c.status == 0 && c.expiredDate != null ? ChronoUnit.DAYS.between(LocalDate.now(), c.expiredDate) : 0,
-                "newLoanRate", String.format("%.2f", c.rate * 100), "dayRate", String.format("%.3f", c.rate * 12 / 365 * 100),
+                "newLoanRate", String.format("%.3f%%", c.rate * 12 / 365 * 100), "dayRate", String.format("%.3f", c.rate * 12 / 365 * 100),
                 "dayMoney", Util.money(10000 * c.rate * 12 / 365), "tagCode", c.tagCode, "hasOverDue", overdue, "customerGroup", 0);
     }
 
@@ -316,6 +316,18 @@ final class Loans {
         return "2".equals(l.isRollOver) ? "2" : rollable(l) ? "1" : "0";
     }
 
+    /** 12 overdue, 11 the current period (the first unpaid one not overdue), 0 a later one. */
+    static int repayStatus(Loan l, Plan p) {
+        if (p.overdueDays() > 0) return 12;
+        for (Plan x : l.unpaid()) if (x.overdueDays() == 0) return x == p ? 11 : 0;
+        return 0;
+    }
+
+    /** A roll-over's cost: a month's interest on the principal left plus the current period's penalty. */
+    static double rollCost(Loan l) {
+        return "2".equals(l.isRollOver) ? l.rollOverCost : Util.r2(l.leftPrincipal() * l.rate + current(l).penalty());
+    }
+
     static Map<String, Object> loanJson(Loan l) {
         Plan c = current(l);
         double due = 0, paid = 0, leftInterest = 0, penalty = 0, fee = 0;
@@ -327,7 +339,7 @@ final class Loans {
             penalty += p.penalty();
             if (p.overdueDays() > 0 || p == c) due += p.due();
             left.add(map("repayPlanId", p.id, "period", String.valueOf(p.period), "repayDate", p.dueDate.toString(),
-                    "amount", Util.money(p.due()), "noRepayStatus", p.overdueDays() > 0 ? 12 : 11, "item", l.contractNo));
+                    "amount", Util.money(p.due()), "noRepayStatus", repayStatus(l, p), "item", l.contractNo));
         }
         for (Receipt rc : l.receipts) paid += rc.amount;
         String roll = rollState(l);
@@ -576,8 +588,10 @@ final class Loans {
             List<Plan> plans = l.plans;
             if ("1".equals(r.query.get("isRollOver")) && rollable(l)) {
                 plans = new ArrayList<>();
+                Plan c = current(l);
+                double cost = rollCost(l);
                 for (Plan p : l.plans) {
-                    Plan q = plan(s, p.period, p.paid ? p.dueDate : p.dueDate.plusMonths(1), p.principal, p.interest, p.fee);
+                    Plan q = plan(s, p.period, p.paid ? p.dueDate : p.dueDate.plusMonths(1), p.principal, p.interest, p == c ? p.fee + cost : p.fee);
                     q.paid = p.paid;
                     q.discount = p.discount;
                     plans.add(q);
@@ -588,9 +602,9 @@ final class Loans {
         s.on("GET", "/biz/loan/monthbill/(\\d+)", true, r -> {
             LenderServer.own(r, r.g(1));
             List<Object> l = new ArrayList<>();
-            for (Loan x : r.u.loans) {
-                Plan c = current(x);
-                if (c == null) continue;
+            LocalDate end = LocalDate.now().withDayOfMonth(LocalDate.now().lengthOfMonth());
+            for (Loan x : r.u.loans) for (Plan c : x.unpaid()) {
+                if (c.dueDate.isAfter(end)) continue;
                 l.add(map("loanId", x.id, "repayPlanID", c.id, "period", String.valueOf(c.period), "term", String.valueOf(x.plans.size()),
                         "dueDate", c.dueDate.toString(), "amount", Util.money(c.due()), "contractCode", x.contractNo,
                         "status", c.overdueDays() > 0 ? "已逾期" : "待还款"));
@@ -600,7 +614,7 @@ final class Loans {
         s.on("GET", "/biz/contract/(\\d+)", true, r -> {
             Loan l = ownLoan(s, r, r.g(1));
             String url = r.base + "/biz/contract/download/" + l.id + "?sign=" + sign(s, l.id);
-            boolean ro = "2".equals(l.isRollOver);
+            boolean ro = !rollState(l).equals("0");
             return json(map("queryUrl", url + "&see=1", "downloadUrl", url, "rollOverQueryUrl", ro ? url + "&rollOver=1&see=1" : "",
                     "rollOverDownloadUrl", ro ? url + "&rollOver=1" : ""));
         });
@@ -608,10 +622,11 @@ final class Loans {
             Loan l = s.loans.get(Long.parseLong(r.g(1)));
             check(l != null && sign(s, l.id).equals(r.query.get("sign")), 1, "合同不存在");
             boolean ro = "1".equals(r.query.get("rollOver"));
+            check(!ro || !rollState(l).equals("0"), 1, "展期合同不存在");
             return LenderServer.bytes("application/pdf", Util.pdf(ro ? "Roll-over Contract" : "Loan Contract",
                     "Contract No: " + l.contractNo + (ro ? "-ZQ" : ""), "User ID: " + l.userId, "Amount: CNY " + Util.money(l.amount),
                     "Term: " + l.term + (l.termUnit == 1 ? " days" : " months"), "Repay type: " + l.repayType,
-                    "Start: " + l.startDate, ro ? "Roll-over fee: CNY " + Util.money(l.rollOverCost) : "Card: ****" + tail(l.card.account)));
+                    "Start: " + l.startDate, ro ? "Roll-over fee: CNY " + Util.money(rollCost(l)) : "Card: ****" + tail(l.card.account)));
         });
 
         // ---- repayment ----
@@ -622,7 +637,7 @@ final class Loans {
             double[] st = settlement(l);
             List<Object> list = new ArrayList<>();
             for (Plan p : l.unpaid()) list.add(map("repayPlanId", p.id, "period", String.valueOf(p.period),
-                    "repayDate", p.dueDate.toString(), "amount", Util.money(p.due()), "noRepayStatus", p.overdueDays() > 0 ? 12 : 11));
+                    "repayDate", p.dueDate.toString(), "amount", Util.money(p.due()), "noRepayStatus", repayStatus(l, p)));
             return ok(map("amount", Util.money(st[0]), "repayAmount", Util.money(st[1]), "list", list, "prepaymentFee", Util.money(st[2])));
         });
         s.on("GET", "/biz/advancePayForm/(\\d+)/([\\d,]+)/money", true, r -> {
@@ -630,30 +645,41 @@ final class Loans {
             for (Plan p : pick(ownLoan(s, r, r.g(1)), r.g(2))) sum += p.due();
             return ok(map("amount", Util.money(sum)));
         });
-        s.on("GET", "/h5/repay", false, r -> {
-            User u = s.userOf(r.query.get("token"));
+        // The page shows the amount and the card; its form's submit (a POST of the same fields) takes the money.
+        Handler repay = r -> {
+            Map<String, String> q = r.method.equals("POST") ? r.form : r.query;
+            User u = s.userOf(q.get("token"));
             if (u == null) return html("还款", "<p>登录已失效，请重新登录</p>");
-            Loan l = s.loans.get(Long.parseLong(nz(r.query.get("loanId")).isEmpty() ? "0" : r.query.get("loanId")));
+            Loan l = s.loans.get(Long.parseLong(nz(q.get("loanId")).isEmpty() ? "0" : q.get("loanId")));
             String back = "<button onclick=\"app.finishGoback()\">完成</button> <button onclick=\"app.goBack()\">返回</button>";
             if (l == null || l.userId != u.id) return html("还款", "<p>借款不存在</p>" + back);
             if (l.settled()) return html("还款", "<p>该借款已结清</p>" + back);
             double amount;
             List<Plan> plans;
             try {
-                if ("2".equals(r.query.get("repayType"))) {
+                if ("2".equals(q.get("repayType"))) {
                     amount = settlement(l)[0];
                     plans = l.unpaid();
                 } else {
-                    plans = pick(l, nz(r.query.get("repayPlanId")));
+                    plans = pick(l, nz(q.get("repayPlanId")));
                     amount = 0;
                     for (Plan p : plans) amount += p.due();
                 }
             } catch (Biz b) {
                 return html("还款", "<p>" + b.getMessage() + "</p>" + back);
             }
+            String card = l.card.name + "(尾号" + tail(l.card.account) + ")";
+            if (!r.method.equals("POST")) {
+                StringBuilder f = new StringBuilder("<form method=\"post\" action=\"/h5/repay\">");
+                for (String k : new String[]{"token", "loanId", "repayPlanId", "repayType"})
+                    f.append("<input type=\"hidden\" name=\"").append(k).append("\" value=\"").append(nz(q.get(k))).append("\">");
+                return html("确认还款", "<p>将从" + card + "扣款" + Util.money(amount) + "元</p>" + f + "<button>确认还款</button></form>" + back);
+            }
             pay(s, u, l, amount, plans);
-            return html("还款成功", "<p>已从" + l.card.name + "(尾号" + tail(l.card.account) + ")扣款" + Util.money(amount) + "元</p>" + back);
-        });
+            return html("还款成功", "<p>已从" + card + "扣款" + Util.money(amount) + "元</p>" + back);
+        };
+        s.on("GET", "/h5/repay", false, repay);
+        s.on("POST", "/h5/repay", false, repay);
         s.on("GET", "/biz/receive/(\\d+)", true, r -> {
             List<Object> l = new ArrayList<>();
             for (Receipt rc : ownLoan(s, r, r.g(1)).receipts) {
@@ -674,7 +700,7 @@ final class Loans {
             check(rollable(l), 1, "该借款暂不可展期");
             if (l.rollOverId == 0) l.rollOverId = (int) ++s.seq;
             Plan c = current(l);
-            double cost = Util.r2(l.leftPrincipal() * l.rate + c.penalty());
+            double cost = rollCost(l);
             return ok(map("amount", Util.money(l.leftPrincipal()), "bizName", l.bizName, "code", l.contractNo,
                     "rollOverDate", c.dueDate.plusMonths(1).toString(), "repayTypeText", REPAY_TYPES[l.repayType],
                     "totalCost", Util.money(cost), "term", "1", "rollOverId", String.valueOf(l.rollOverId)));
@@ -685,7 +711,7 @@ final class Loans {
             check(l.rollOverId != 0 && String.valueOf(l.rollOverId).equals(nz(r.p("rollOverId"))), 1, "展期信息已失效，请刷新");
             Accounts.takeChecks(s, r.u);
             Plan c = current(l);
-            l.rollOverCost = Util.r2(l.leftPrincipal() * l.rate + c.penalty());
+            l.rollOverCost = rollCost(l);
             l.rollOverDate = c.dueDate;
             for (Plan p : l.unpaid()) p.dueDate = p.dueDate.plusMonths(1);
             c.fee = Util.r2(c.fee + l.rollOverCost);

@@ -1,5 +1,6 @@
 package com.galtevo.hyjf;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,16 @@ import com.galtevo.hyjf.util.SpOtherUtils;
 import com.galtevo.hyjf.util.SpUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.Dispatcher;
 
@@ -149,6 +157,29 @@ public abstract class AppTest {
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** A server page: a GET, or a POST of the form body when there is one. */
+    protected static String fetch(String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), UTF_8);
+        }
+    }
+
+    /** Stands in for the WebView's browser: loads the page and submits its form, if it has one, as the user's confirm. */
+    protected static String browse(String url) throws IOException {
+        String page = fetch(url, null);
+        Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\">(.*?)</form>").matcher(page);
+        if (!form.find()) return page;
+        StringBuilder body = new StringBuilder();
+        Matcher in = Pattern.compile("name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(form.group(2));
+        while (in.find()) body.append(body.length() > 0 ? "&" : "").append(in.group(1)).append('=').append(URLEncoder.encode(in.group(2), UTF_8));
+        return fetch(new URL(new URL(url), form.group(1)).toString(), body.toString());
     }
 
     /** The visible texts under the view, one a line. */

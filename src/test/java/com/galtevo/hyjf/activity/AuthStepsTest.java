@@ -30,7 +30,6 @@ import com.galtevo.hyjf.fragment.HomeFragmentNewTest;
 import com.galtevo.hyjf.util.SpUtils;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -253,7 +252,7 @@ public class AuthStepsTest extends AppTest {
         waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + path));
-        new URL(url).openStream().close();
+        browse(url);
         return web;
     }
 

@@ -1,6 +1,6 @@
 package com.galtevo.hyjf.activity;
 
-import static com.galtevo.hyjf.activity.RepaymentDetailsActivityTest.browse;
+import static com.galtevo.hyjf.activity.RepaymentDetailsActivityTest.payOnPage;
 import static com.galtevo.hyjf.activity.RepaymentDetailsActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.galtevo.hyjf.AppTest;
 import com.galtevo.hyjf.R;
 import com.galtevo.hyjf.entity.MyLoan;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,30 +31,33 @@ public class MyMonthBillActivityTest extends AppTest {
         Loan late = server.addLoan(u.mobile, 2000, 3, 2);
         server.ageLoan(late.id, 40);
         Loan open = server.addLoan(u.mobile, 3000, 3, 2);
+        LocalDate end = LocalDate.now().withDayOfMonth(LocalDate.now().lengthOfMonth());
+        Plan p = late.plans.get(1), q = late.plans.get(0);
+        p.dueDate = end;
+        open.plans.get(0).dueDate = end.plusDays(1);
         ActivityController<MyMonthBillActivity> c = Robolectric.buildActivity(MyMonthBillActivity.class, new Intent(app, MyMonthBillActivity.class)).setup();
         MyMonthBillActivity a = c.get();
         ListView lv = a.findViewById(R.id.listview);
         waitUntil(() -> lv.getCount() == 2);
         idle();
-        Plan p = open.plans.get(0), q = late.plans.get(0);
         String owed = String.format("%.2f", q.due());
         String shown = texts(lv);
-        assertTrue(shown, shown.contains(open.contractNo + "\n1/3待还\n" + String.format("%.2f", p.due()) + "\n应还款日期：" + p.dueDate)
+        assertTrue(shown, shown.contains(late.contractNo + "\n2/3待还\n" + String.format("%.2f", p.due()) + "\n应还款日期：" + p.dueDate)
                 && shown.contains(late.contractNo + "\n已逾期\n" + owed));
         assertTrue(q.penalty() > 0);
 
-        click(lv.getChildAt(1).findViewById(R.id.tv_repayment));
+        click(lv.getChildAt(0).findViewById(R.id.tv_repayment));
         Intent i = started(a);
         assertEquals(late.id, i.getIntExtra("loan_id", 0));
         assertEquals(String.valueOf(q.id), i.getStringExtra("my_repay_id"));
-        String page = browse(launch(RepayWebActivity.class, i));
+        String page = payOnPage(launch(RepayWebActivity.class, i));
         assertTrue(page, page.contains("扣款" + owed + "元") && q.paid);
 
         c.pause().resume();
-        waitUntil(() -> texts(lv).contains(late.contractNo + "\n2/3待还"));
+        waitUntil(() -> lv.getCount() == 1 && texts(lv).contains(late.contractNo + "\n2/3待还"));
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         Intent d = started(a);
         assertEquals(RepaymentDetailsActivity.class.getName(), d.getComponent().getClassName());
-        assertEquals(open.id, ((MyLoan) d.getSerializableExtra("my_loan_model")).getLoanId());
+        assertEquals(late.id, ((MyLoan) d.getSerializableExtra("my_loan_model")).getLoanId());
     }
 }

@@ -19,8 +19,6 @@ import com.galtevo.hyjf.R;
 import com.galtevo.hyjf.entity.MyLoan;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -60,11 +58,9 @@ public class RepaymentDetailsActivityTest extends AppTest {
         return (WebView) ((ViewGroup) w.findViewById(R.id.ll_repay_web)).getChildAt(0);
     }
 
-    /** Stands in for the WebView's browser: fetches the page the activity loaded. */
-    static String browse(RepayWebActivity w) throws Exception {
-        try (InputStream in = new URL(shadowOf(web(w)).getLastLoadedUrl()).openStream()) {
-            return new String(in.readAllBytes(), UTF_8);
-        }
+    /** The page the activity loaded, confirmed. */
+    static String payOnPage(RepayWebActivity w) throws Exception {
+        return browse(shadowOf(web(w)).getLastLoadedUrl());
     }
 
     /** The page's 完成 button: app.finishGoback(). */
@@ -106,10 +102,13 @@ public class RepaymentDetailsActivityTest extends AppTest {
         assertEquals(p1.id + "," + p2.id, i.getStringExtra("my_repay_id"));
         assertEquals("1,2", i.getStringExtra("my_period"));
         RepayWebActivity w = launch(RepayWebActivity.class, i);
-        String page = browse(w);
-        assertTrue(page, page.contains("扣款" + String.format("%.2f", p1.due() + p2.due()) + "元"));
+        String amount = String.format("%.2f", p1.due() + p2.due());
+        assertTrue(fetch(shadowOf(web(w)).getLastLoadedUrl(), null).contains("将从工商银行(尾号" + l.card.account.substring(l.card.account.length() - 4) + ")扣款" + amount + "元"));
+        assertTrue(l.receipts.isEmpty());
+        String page = payOnPage(w);
+        assertTrue(page, page.contains("扣款" + amount + "元"));
         assertTrue(p1.paid && p2.paid && !l.plans.get(2).paid);
-        assertTrue(browse(w).contains("该期已还款"));
+        assertTrue(payOnPage(w).contains("该期已还款"));
         assertEquals(1, l.receipts.size());
 
         RepaymentDetailsActivity back = details(finishGoback(w));
@@ -158,7 +157,7 @@ public class RepaymentDetailsActivityTest extends AppTest {
         Intent web = started(c);
         assertEquals(2, web.getIntExtra("my_repay_type", 0));
         RepayWebActivity w = launch(RepayWebActivity.class, web);
-        assertTrue(browse(w).contains("扣款" + String.format("%.2f", settle) + "元"));
+        assertTrue(payOnPage(w).contains("扣款" + String.format("%.2f", settle) + "元"));
         assertTrue(l.settled());
         RepaymentDetailsActivity back = details(finishGoback(w));
         assertEquals("已结清", text(back, R.id.tv_contract_status));
