@@ -14,7 +14,7 @@ public class API {
     public static final boolean isTest = false;
 
     /**
-     * Not derived from isTest, so it stays on the same host whatever isTest is.
+     * Not derived from isTest. The hyjf.host setting, when given, replaces the production host.
      */
     public static final String BASE_HOST = System.getProperty("hyjf.host", "https://m2.lender.example"); // 生产环境
 
@@ -33,8 +33,8 @@ public class API {
             : System.getProperty("hyjf.host", "https://m2.lender.example");
 
     /**
-     * Both branches name the same host, so isTest has no effect here or on the h5 page URLs built
-     * from it below.
+     * Both branches default to the same host; with isTest false the hyjf.host setting replaces it
+     * here and in the h5 page URLs built from it below.
      */
     public static final String BASE_HOST_URL = isTest ? "https://m2.lender.example" : System.getProperty("hyjf.host", "https://m2.lender.example");
 

@@ -39,12 +39,12 @@ public class AgreementActivity extends BaseActivity {
         String data = getIntent().getStringExtra("data");
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(data)) {
-            // 一键绑卡页面：返回后通知上一页关闭
             webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
-            setResult(RESULT_OK);
         } else if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
+        // 一键绑卡页面（HTML或链接）：返回后通知上一页关闭
+        setResult(RESULT_OK);
     }
 
     public void goBack(View view) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -84,7 +83,7 @@ public class ContactAuthActivity extends BaseActivity implements HttpManager.Htt
                 String name = etContactPerson.getText().toString().trim();
                 String relation = etRelation.getText().toString().trim();
                 String email = etEmailInput.getText().toString().trim();
-                if (!checkInput(mContext, name, contactPhone, relation, email)) return;
+                if (!checkInput(mContext, name, contactPhone, relation)) return;
                 LoadingUtil.getInstance().showLoading(mContext);
                 Happ.netManager.AsynPost(this, API.uploadContact, contactParams(name, contactPhone, relation, email));
                 break;
@@ -118,16 +117,12 @@ public class ContactAuthActivity extends BaseActivity implements HttpManager.Htt
     }
 
     /*校验紧急联系人信息，不通过时提示*/
-    static boolean checkInput(Context context, String name, String phone, String relation, String email) {
+    static boolean checkInput(Context context, String name, String phone, String relation) {
         String tip = null;
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
             tip = "请从通讯录选择紧急联系人";
-        } else if (phone.equals(SpUtils.getString(context, Constants.USER_MOBILE))) {
-            tip = "紧急联系人不能是本人";
         } else if (TextUtils.isEmpty(relation)) {
             tip = "请选择与联系人的关系";
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            tip = "请输入正确的邮箱地址";
         }
         if (tip != null) ToastUtils.showToast(context, tip);
         return tip == null;

@@ -126,7 +126,7 @@ public class ContactAuthNewActivity extends BaseActivity implements HttpManager.
             ToastUtils.showToast(mContext, "请选择借款用途");
             return;
         }
-        if (!ContactAuthActivity.checkInput(mContext, name, contactPhone, relation, email)) return;
+        if (!ContactAuthActivity.checkInput(mContext, name, contactPhone, relation)) return;
         PostFormBuilder builder = ContactAuthActivity.contactParams(name, contactPhone, relation, email);
         builder.addParams("education", education);
         builder.addParams("loanUsage", usage);

@@ -1425,7 +1425,7 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
                         orderId = orderData.getTradeNo();
                         orderLl.setVisibility(View.VISIBLE);
                         productCount = orderData.getGoodsDetail().size();
-                        if (orderData.getGoodsDetail().size() == 1) {
+                        if (orderData.getGoodsDetail().size() >= 1) {
                             product1Ll.setVisibility(View.VISIBLE);
                             GoodsDetail goodsDetail = orderData.getGoodsDetail().get(0);
                             product1NameTv.setText(goodsDetail.getGoodsName());

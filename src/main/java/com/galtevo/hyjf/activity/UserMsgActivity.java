@@ -106,7 +106,7 @@ public class UserMsgActivity extends BaseActivity implements HttpManager.HttpLis
                 String name = etEmergencyInfo.getText().toString().trim();
                 String relation = etRelation.getText().toString().trim();
                 String email = etEmailInput.getText().toString().trim();
-                if (!ContactAuthActivity.checkInput(mContext, name, contactPhone, relation, email)) return;
+                if (!ContactAuthActivity.checkInput(mContext, name, contactPhone, relation)) return;
                 LoadingUtil.getInstance().showLoading(mContext);
                 Happ.netManager.AsynPost(UserMsgActivity.this, API.uploadContact, ContactAuthActivity.contactParams(name, contactPhone, relation, email));
             }

@@ -389,14 +389,10 @@ public class AuthStepsTest extends AppTest {
         ContactAuthActivity contact = launch(ContactAuthActivity.class);
         click(contact.findViewById(R.id.rl_read_contacts));
         Intent pickContact = shadowOf(contact).getNextStartedActivityForResult().intent;
-        Intent self = new Intent().putExtra("contact_name", "我").putExtra("contact_phone", u.mobile);
-        shadowOf(contact).receiveResult(pickContact, Activity.RESULT_OK, self);
-        pick(contact, R.id.rl_select_relations, "配偶");
-        ((EditText) contact.findViewById(R.id.et_email_input)).setText("zs@example.com");
-        click(contact.findViewById(R.id.btn_next));
-        assertEquals("紧急联系人不能是本人", ShadowToast.getTextOfLatestToast());
         Intent other = new Intent().putExtra("contact_name", "李四").putExtra("contact_phone", "13800138000");
         shadowOf(contact).receiveResult(pickContact, Activity.RESULT_OK, other);
+        pick(contact, R.id.rl_select_relations, "配偶");
+        ((EditText) contact.findViewById(R.id.et_email_input)).setText("zs@example.com");
         click(contact.findViewById(R.id.btn_next));
         waitUntil(contact::isFinishing);
         assertTrue(u.contacts);

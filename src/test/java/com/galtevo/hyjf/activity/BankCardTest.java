@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -152,17 +153,23 @@ public class BankCardTest extends AppTest {
     }
 
     @Test
-    public void quickBindBanksOpenTheServersBindPage() {
-        user();
+    public void quickBindBanksBindOnTheServersPageAndCloseTheList() throws Exception {
+        User u = user();
         Intent in = new Intent(app, BankChoiceActivity.class).putExtra("choice_bank_type", "add");
         BankChoiceActivity choice = launch(BankChoiceActivity.class, in);
-        tapBank(choice, "工商银行");
+        tapBank(choice, "建设银行");
         waitUntil(() -> shadowOf(choice).peekNextStartedActivityForResult() != null);
         IntentForResult page = shadowOf(choice).getNextStartedActivityForResult();
-        assertEquals("工商银行", page.intent.getStringExtra("agreement_title"));
-        assertTrue(page.intent.getStringExtra("url").startsWith(server.baseUrl() + "/h5/quickBind?ticket="));
-        shadowOf(choice).receiveResult(page.intent, Activity.RESULT_OK, null);
+        assertEquals("建设银行", page.intent.getStringExtra("agreement_title"));
+        String url = page.intent.getStringExtra("url");
+        assertTrue(url.startsWith(server.baseUrl() + "/h5/quickBind?ticket="));
+        AgreementActivity a = launch(AgreementActivity.class, page.intent);
+        assertEquals(url, shadowOf((WebView) a.findViewById(R.id.wv_agreement)).getLastLoadedUrl());
+        assertTrue(fetch(url.replace("quickBind?", "quickBind/submit?") + "&account=" + CCB, null).contains("绑定成功"));
+        a.onBackPressed();
+        shadowOf(choice).receiveResult(page.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertTrue(choice.isFinishing());
+        assertEquals(CCB, u.cards.get(u.cards.size() - 1).account);
     }
 
     @Test

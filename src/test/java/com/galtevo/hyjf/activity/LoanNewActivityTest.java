@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -174,6 +175,7 @@ public class LoanNewActivityTest extends AppTest {
         user.classify = "海印·分期购";
         signIn(user);
         Order order = server.addOrder("QR" + user.id, 2999, "手机X");
+        order.goods.add(Map.of("goodsName", "耳机Y", "price", "199.00"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity m = launch(MainActivity.class);
         waitUntil(() -> byText(m.getWindow().getDecorView(), "立即购物") != null);
@@ -183,6 +185,7 @@ public class LoanNewActivityTest extends AppTest {
         shadowOf(m).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", order.requestNo));
         LoanNewActivity a = launch(LoanNewActivity.class, started(m));
         waitUntil(() -> text(a, R.id.product1NameTv).equals("手机X"));
+        assertEquals("耳机Y", text(a, R.id.product2NameTv));
         assertEquals("2999", text(a, R.id.tv_loan_money));
         waitUntil(() -> !text(a, R.id.et_total_interest).isEmpty());
         applyWithSms(a, user.mobile);
