@@ -92,7 +92,7 @@ public class LoanSuccessActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_complete:
                 // Either a trade password that is already set or the stored opt-out skips the
-                // dialog. MainActivity is started without finishing this page.
+                // dialog. MainActivity (singleTask) is started, which clears this page above it.
                 if (SpUtils.getBoolean(mContext, "is_set_trade_pwd") || notToShow) {//判断有无设置交易密码、及  不再提示的情况
                     startActivity(new Intent(mContext, MainActivity.class));
                 } else {
