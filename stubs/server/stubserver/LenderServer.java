@@ -456,10 +456,6 @@ public class LenderServer {
         return Loans.bind(this, byMobile(mobile), bankCode, account);
     }
 
-    public synchronized Loan loan(long id) {
-        return loans.get(id);
-    }
-
     /** A loan made as applyForm makes it, on the user's default card. */
     public synchronized Loan addLoan(String mobile, double amount, int term, int repayType) {
         User u = byMobile(mobile);
@@ -494,10 +490,6 @@ public class LenderServer {
                 "memoryCapacity", "128G", "imei", Util.digits(15)));
         orders.put(requestNo, o);
         return o;
-    }
-
-    public synchronized Order order(String requestNo) {
-        return orders.get(requestNo);
     }
 
     public synchronized void setLatestVersion(String version, int force, String description) {

@@ -48,12 +48,6 @@ final class Util {
         return null;
     }
 
-    static String aes(String plain, String key) throws Exception {
-        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-        return Base64.getEncoder().encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-    }
-
     static String md5(String s) {
         try {
             StringBuilder b = new StringBuilder();

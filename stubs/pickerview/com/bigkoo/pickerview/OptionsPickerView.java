@@ -175,9 +175,6 @@ public class OptionsPickerView<T> {
         b.listener.onOptionsSelect(option, 0, 0, submitView);
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
 
     public void dismiss() {
         if (dialog != null) dialog.dismiss();

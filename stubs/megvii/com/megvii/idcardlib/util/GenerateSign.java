@@ -1,15 +1,10 @@
-// Stand-in for com.megvii.idcardlib.util.GenerateSign: builds the sign's plain request string (base64), signed with no key.
+// Stand-in for com.megvii.idcardlib.util.GenerateSign: the sign only goes to the stand-in IDCardManager.init, which refuses
+// without reading it, so this joins the key and the times plainly.
 package com.megvii.idcardlib.util;
-
-import android.util.Base64;
-
-import java.nio.charset.StandardCharsets;
-import java.util.Random;
 
 public class GenerateSign {
 
     public static String appSign(String apiKey, String secretKey, long currtTime, long expireTime) {
-        String raw = "a=" + apiKey + "&b=" + expireTime + "&c=" + currtTime + "&d=" + Math.abs(new Random().nextInt());
-        return Base64.encodeToString(raw.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return apiKey + ":" + currtTime + ":" + expireTime;
     }
 }

@@ -11,7 +11,6 @@ import com.megvii.meglive_sdk.listener.PreCallback;
 public class MegLiveManager {
     public static final int ERROR_NO_LICENSE = 1002;
     private static final MegLiveManager INSTANCE = new MegLiveManager();
-    private int verticalDetectionType;
 
     public static MegLiveManager getInstance() {
         return INSTANCE;
@@ -28,7 +27,6 @@ public class MegLiveManager {
     }
 
     public void setVerticalDetectionType(int type) {
-        verticalDetectionType = type;
     }
 
     public void startDetect(DetectCallback callback) {

@@ -125,19 +125,7 @@ public class NewbieGuide {
                 view.getLocationInWindow(hole);
                 RectF r = new RectF(hole[0] - self[0], hole[1] - self[1],
                         hole[0] - self[0] + view.getWidth(), hole[1] - self[1] + view.getHeight());
-                switch (highLight.getType()) {
-                    case CIRCLE:
-                        canvas.drawCircle(r.centerX(), r.centerY(), Math.max(r.width(), r.height()) / 2, clear);
-                        break;
-                    case OVAL:
-                        canvas.drawOval(r, clear);
-                        break;
-                    case ROUND_RECTANGLE:
-                        canvas.drawRoundRect(r, highLight.getRound(), highLight.getRound(), clear);
-                        break;
-                    default:
-                        canvas.drawRect(r, clear);
-                }
+                canvas.drawRoundRect(r, highLight.getRound(), highLight.getRound(), clear);
             }
             canvas.restoreToCount(layer);
         }

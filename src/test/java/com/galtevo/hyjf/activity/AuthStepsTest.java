@@ -16,11 +16,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galtevo.hyjf.AppTest;
 import com.galtevo.hyjf.Happ;
@@ -88,35 +86,11 @@ public class AuthStepsTest extends AppTest {
     }
 
     /** The screen started last (the queue gives the latest first); the older ones are dropped. */
-    static String started(Activity a) {
-        Intent last = nextStarted(a);
-        while (nextStarted(a) != null) ;
-        return last == null ? null : last.getComponent().getClassName();
-    }
-
-    static View byText(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = byText(((ViewGroup) v).getChildAt(i), s);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T f = find(((ViewGroup) v).getChildAt(i), type);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** Opens the picker behind the row and picks the item. */
     static void pick(Activity a, int row, String item) {
         click(a.findViewById(row));
         View root = latestDialog().getWindow().getDecorView();
-        ListView list = find(root, ListView.class);
+        ListView list = (ListView) find(root, ListView.class::isInstance);
         for (int i = 0; i < list.getCount(); i++) if (item.equals(String.valueOf(list.getItemAtPosition(i)))) list.setItemChecked(i, true);
         click(byText(root, "确定"));
     }
@@ -147,7 +121,7 @@ public class AuthStepsTest extends AppTest {
         ((EditText) a.findViewById(R.id.et_card_num)).setText("440106199003071231");
         click(a.findViewById(R.id.btn_next));
         waitUntil(a::isFinishing);
-        assertEquals(IDCardAuthActivity.class.getName(), started(a));
+        assertEquals(IDCardAuthActivity.class.getName(), started(a).getComponent().getClassName());
         assertTrue(u.basicInfo);
         assertEquals("深圳", u.profile.get("jobCity"));
         assertEquals("9000", u.profile.get("monthIncome"));
@@ -199,12 +173,12 @@ public class AuthStepsTest extends AppTest {
         CreditAuthActivity a = launch(CreditAuthActivity.class);
         waitUntil(() -> "征信授权成功".equals(text(a, R.id.statusTv)));
         click(a.findViewById(R.id.nextTv));
-        assertEquals(ContactAuthNewActivity.class.getName(), started(a));
+        assertEquals(ContactAuthNewActivity.class.getName(), started(a).getComponent().getClassName());
         u.accOverride = "CREDIT_ACC_01";
         CreditAuthActivity b = launch(CreditAuthActivity.class);
         waitUntil(() -> "征信授权已过期".equals(text(b, R.id.statusTv)));
         click(b.findViewById(R.id.nextTv));
-        assertEquals(IDCardAuthActivity.class.getName(), started(b));
+        assertEquals(IDCardAuthActivity.class.getName(), started(b).getComponent().getClassName());
     }
 
     @Test
@@ -231,7 +205,7 @@ public class AuthStepsTest extends AppTest {
         ((EditText) a.findViewById(R.id.et_email_input)).setText("zhangsan@example.com");
         click(a.findViewById(R.id.btn_next));
         waitUntil(a::isFinishing);
-        assertEquals(ContactLoadingActivity.class.getName(), started(a));
+        assertEquals(ContactLoadingActivity.class.getName(), started(a).getComponent().getClassName());
         assertEquals("13800138000", u.profile.get("contactMobile"));
         assertTrue(u.profile.get("contacts").contains("13900139000"));
         assertEquals("CC_02", u.flowCode());
@@ -240,7 +214,7 @@ public class AuthStepsTest extends AppTest {
         later(9000);
         assertNull(started(loading));
         later(2000);
-        assertEquals(ContactResultActivity.class.getName(), started(loading));
+        assertEquals(ContactResultActivity.class.getName(), started(loading).getComponent().getClassName());
         ContactResultActivity result = launch(ContactResultActivity.class);
         waitUntil(() -> "初审通过".equals(text(result, R.id.tv_status)));
         assertTrue(text(result, R.id.tv_msg).contains("30日内不需重新评估"));
@@ -248,7 +222,7 @@ public class AuthStepsTest extends AppTest {
 
     /** The page's WebView once it has loaded the server's H5 address, as the page itself would fetch it. */
     static WebView page(Activity a, String path) throws Exception {
-        WebView web = find(a.getWindow().getDecorView(), WebView.class);
+        WebView web = (WebView) find(a.getWindow().getDecorView(), WebView.class::isInstance);
         waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + path));
@@ -272,16 +246,16 @@ public class AuthStepsTest extends AppTest {
         WebView web = page(a, "/h5/certificate/22");
         assertTrue(u.yys);
         ((YYSAuthActivity.HtmlToNative) shadowOf(web).getJavascriptInterface("goto")).backToGxd();
-        assertEquals(YYSLoadingActivity.class.getName(), started(a));
+        assertEquals(YYSLoadingActivity.class.getName(), started(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
         YYSLoadingActivity loading = launch(YYSLoadingActivity.class);
         later(10000);
         waitUntil(() -> shadowOf(loading).peekNextStartedActivity() != null);
-        assertEquals(YYSResultActivity.class.getName(), started(loading));
+        assertEquals(YYSResultActivity.class.getName(), started(loading).getComponent().getClassName());
         YYSResultActivity result = launch(YYSResultActivity.class);
         waitUntil(() -> "认证通过".equals(text(result, R.id.tv_status)));
         click(result.findViewById(R.id.btn_next));
-        assertEquals(ContactResultActivity.class.getName(), started(result));
+        assertEquals(ContactResultActivity.class.getName(), started(result).getComponent().getClassName());
     }
 
     @Test
@@ -301,7 +275,7 @@ public class AuthStepsTest extends AppTest {
         ZhimaWebviewActivity z = launch(ZhimaWebviewActivity.class, zhima);
         WebView web = page(z, "/h5/certificate/21");
         ((ZhimaWebviewActivity.HtmlToNative) shadowOf(web).getJavascriptInterface("goto")).backToGxd();
-        assertEquals(EvaluateQuotaActivity.class.getName(), started(z));
+        assertEquals(EvaluateQuotaActivity.class.getName(), started(z).getComponent().getClassName());
         assertTrue(SpUtils.getBoolean(app, "is_zmxy_ok", false));
 
         EvaluateQuotaActivity quota = launch(EvaluateQuotaActivity.class);
@@ -329,7 +303,7 @@ public class AuthStepsTest extends AppTest {
         assertEquals("未提用额度已过期", text(overdue, R.id.tv_status));
         click(overdue.findViewById(R.id.btn_next));
         waitUntil(overdue::isFinishing);
-        assertEquals(ContactResultActivity.class.getName(), started(overdue));
+        assertEquals(ContactResultActivity.class.getName(), started(overdue).getComponent().getClassName());
         assertEquals(10, u.credit.status);
 
         u.estimateDate = LocalDate.now().minusDays(40);
@@ -337,7 +311,7 @@ public class AuthStepsTest extends AppTest {
         waitUntil(() -> "初审已过期".equals(text(result, R.id.tv_status)));
         click(result.findViewById(R.id.btn_next));
         waitUntil(result::isFinishing);
-        assertEquals(ContactResultActivity.class.getName(), started(result));
+        assertEquals(ContactResultActivity.class.getName(), started(result).getComponent().getClassName());
         assertEquals(LocalDate.now(), u.estimateDate);
 
         u.rejectCode = "E102";
@@ -362,7 +336,8 @@ public class AuthStepsTest extends AppTest {
         for (Object[] c : cases) {
             for (String f : flags) SpUtils.putBoolean(app, f, ((String) c[1]).contains(f));
             AuthManager.jumpNextAuth(a, (Integer) c[0], (Boolean) c[2], true);
-            assertEquals(c[0] + " " + c[1], c[3] == null ? null : ((Class<?>) c[3]).getName(), started(a));
+            Intent next = started(a);
+            assertEquals(c[0] + " " + c[1], c[3] == null ? null : ((Class<?>) c[3]).getName(), next == null ? null : next.getComponent().getClassName());
         }
     }
 
@@ -383,7 +358,7 @@ public class AuthStepsTest extends AppTest {
         click(card.findViewById(R.id.btn_next));
         waitUntil(card::isFinishing);
         assertTrue(u.xyk);
-        assertEquals(ZhimaWebviewActivity.class.getName(), started(card));
+        assertEquals(ZhimaWebviewActivity.class.getName(), started(card).getComponent().getClassName());
 
         SpUtils.putBoolean(app, "is_zmxy_ok", true);
         ContactAuthActivity contact = launch(ContactAuthActivity.class);
@@ -397,6 +372,6 @@ public class AuthStepsTest extends AppTest {
         waitUntil(contact::isFinishing);
         assertTrue(u.contacts);
         assertEquals("配偶", u.profile.get("relation"));
-        assertEquals(EvaluateQuotaActivity.class.getName(), started(contact));
+        assertEquals(EvaluateQuotaActivity.class.getName(), started(contact).getComponent().getClassName());
     }
 }

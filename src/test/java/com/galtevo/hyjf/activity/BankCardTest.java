@@ -65,10 +65,6 @@ public class BankCardTest extends AppTest {
         }
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Gets the SMS code for the card filled in, types it, agrees and presses the bind button. */
     static void bind(Activity a, String mobile, String account, int button) {
         type(a, R.id.et_bank_num, account);

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,7 +34,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -87,25 +85,6 @@ public class LoanNewActivityTest extends AppTest {
     static void amount(LoanNewActivity a, String money) {
         ((EditText) a.findViewById(R.id.tv_loan_money)).setText(money);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-    }
-
-    static View find(View v, Predicate<View> p) {
-        if (p.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), p);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    static View byText(View v, String s) {
-        return find(v, x -> x instanceof TextView && s.equals(((TextView) x).getText().toString()));
-    }
-
-    /** The next activity the screen starts, once the server's reply has led to it. */
-    static Intent started(Activity a) {
-        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return nextStarted(a);
     }
 
     /** Picks the item in the open option picker and confirms. */

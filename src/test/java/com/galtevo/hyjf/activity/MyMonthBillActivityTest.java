@@ -1,7 +1,6 @@
 package com.galtevo.hyjf.activity;
 
 import static com.galtevo.hyjf.activity.RepaymentDetailsActivityTest.payOnPage;
-import static com.galtevo.hyjf.activity.RepaymentDetailsActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.galtevo.hyjf.AppTest;
@@ -22,10 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Model.User;
 
 public class RegistActivityTest extends AppTest {
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** Solves the slide captcha the screen opened (offset +0 is right) and hands its result back. */
     static void slide(Activity caller, String mobile, int offset) {

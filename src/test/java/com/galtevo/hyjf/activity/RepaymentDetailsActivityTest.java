@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +30,6 @@ import stubserver.Model.User;
 public class RepaymentDetailsActivityTest extends AppTest {
 
     /** The next screen the activity starts, waiting for the server's replies. */
-    static Intent started(Activity a) {
-        Intent[] got = new Intent[1];
-        waitUntil(() -> (got[0] = nextStarted(a)) != null);
-        return got[0];
-    }
-
     static RepaymentDetailsActivity details(Intent i) {
         RepaymentDetailsActivity a = launch(RepaymentDetailsActivity.class, i);
         waitUntil(() -> !text(a, R.id.tv_contract_code).isEmpty());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -34,11 +33,6 @@ public class SecuritySettingActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static String started(android.app.Activity a) {
-        Intent i = nextStarted(a);
-        return i == null ? null : i.getComponent().getClassName();
-    }
-
     @Test
     public void rowsOpenTheirScreens() {
         signIn(server.addUser(newMobile(), "abc123"));
@@ -46,27 +40,27 @@ public class SecuritySettingActivityTest extends AppTest {
         SecuritySettingActivity a = c.get();
         assertEquals("设置手势密码", ((TextView) a.findViewById(R.id.tv_set_gesture_psw)).getText().toString());
         click(a.findViewById(R.id.rl_gesture_psw));
-        assertEquals(GestureSettingActivity.class.getName(), started(a));
+        assertEquals(GestureSettingActivity.class.getName(), started(a).getComponent().getClassName());
         click(a.findViewById(R.id.rl_change_login_psw));
-        assertEquals(LoginPwdModifyActivity.class.getName(), started(a));
+        assertEquals(LoginPwdModifyActivity.class.getName(), started(a).getComponent().getClassName());
         assertEquals(View.GONE, a.findViewById(R.id.rl_change_trade_psw).getVisibility());
         click(a.findViewById(R.id.rl_toset_trade_psw));
         assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
         assertNull(started(a));
         SpUtils.putBoolean(app, "is_realname", true);
         click(a.findViewById(R.id.rl_toset_trade_psw));
-        assertEquals(TradePwdSetActivity.class.getName(), started(a));
+        assertEquals(TradePwdSetActivity.class.getName(), started(a).getComponent().getClassName());
         SpUtils.putBoolean(app, "is_gersture_lock", true);
         SpUtils.putBoolean(app, "is_set_trade_pwd", true);
         c.pause().resume();
         assertEquals("修改手势密码", ((TextView) a.findViewById(R.id.tv_set_gesture_psw)).getText().toString());
         click(a.findViewById(R.id.rl_gesture_psw));
-        assertEquals(GestureModifyActivity.class.getName(), started(a));
+        assertEquals(GestureModifyActivity.class.getName(), started(a).getComponent().getClassName());
         assertEquals(View.GONE, a.findViewById(R.id.rl_toset_trade_psw).getVisibility());
         click(a.findViewById(R.id.rl_change_trade_psw));
-        assertEquals(TradePwdModifyActivity.class.getName(), started(a));
+        assertEquals(TradePwdModifyActivity.class.getName(), started(a).getComponent().getClassName());
         click(a.findViewById(R.id.rl_forget_trade_psw));
-        assertEquals(TradePwdForgetActivity.class.getName(), started(a));
+        assertEquals(TradePwdForgetActivity.class.getName(), started(a).getComponent().getClassName());
     }
 
     @Test
@@ -77,7 +71,7 @@ public class SecuritySettingActivityTest extends AppTest {
         click(a.findViewById(R.id.rl_out_login));
         settle();
         assertTrue(a.isFinishing());
-        assertEquals(LoginActivity.class.getName(), started(a));
+        assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());
         Request r = new Request.Builder().url(server.baseUrl() + "/uc/auth").header("Access-Token", token).build();
         assertEquals(401, new OkHttpClient().newCall(r).execute().code());
     }
@@ -127,6 +121,6 @@ public class SecuritySettingActivityTest extends AppTest {
         settle();
         assertNull(server.user(u.mobile));
         assertTrue(a.isFinishing());
-        assertEquals(LoginActivity.class.getName(), started(a));
+        assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());
     }
 }

@@ -1,6 +1,5 @@
 package com.galtevo.hyjf.activity;
 
-import static com.galtevo.hyjf.activity.RepaymentDetailsActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

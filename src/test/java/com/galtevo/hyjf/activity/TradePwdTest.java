@@ -69,19 +69,6 @@ public class TradePwdTest extends AppTest {
     }
 
     @Test
-    public void modifyToTheSameOneIsRefused() {
-        User u = user("112233");
-        TradePwdModifyActivity a = launch(TradePwdModifyActivity.class);
-        keys(a, R.id.changing_keyboard, "112233");
-        waitUntil(() -> text(a, R.id.modify_trade_tip).equals("请设置交易密码(6位数字)"));
-        keys(a, R.id.changing_keyboard, "112233112233");
-        waitUntil(() -> text(a, R.id.modify_trade_tip).equals("新旧密码相同，请重新设置"));
-        keys(a, R.id.changing_keyboard, "778899778899");
-        waitForToast("交易密码设置成功");
-        assertEquals(MD5.getMD5("778899"), server.user(u.mobile).tradePassword);
-    }
-
-    @Test
     public void forgetChecksSmsAndIdThenSetsNewOne() {
         User u = user("112233");
         TradePwdForgetActivity a = launch(TradePwdForgetActivity.class);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -20,7 +19,6 @@ import com.galtevo.hyjf.R;
 import com.galtevo.hyjf.util.SpUtils;
 import com.yalantis.ucrop.UCropActivity;
 
-import java.util.function.Predicate;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
@@ -92,14 +90,5 @@ public class UserMsgActivityTest extends AppTest {
         waitForToast("头像修改成功");
         assertEquals(u.headPhoto, SpUtils.getString(app, "photo_base64"));
         assertNotEquals(R.drawable.icon_defuat_photo, shadowOf(mine.getDrawable()).getCreatedFromResId());
-    }
-
-    static View find(View v, Predicate<View> p) {
-        if (p.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), p);
-            if (f != null) return f;
-        }
-        return null;
     }
 }

@@ -22,8 +22,8 @@ public class WelfareActivityTest extends AppTest {
         server.addGift(u.mobile, 1, 20, 0, -1);
         WelfareActivity a = launch(WelfareActivity.class);
         androidx.viewpager.widget.ViewPager pager = a.findViewById(R.id.vp_myWelfare);
-        RecyclerView usable = (RecyclerView) LoanNewActivityTest.find(pager.getChildAt(0), RecyclerView.class::isInstance);
-        RecyclerView used = (RecyclerView) LoanNewActivityTest.find(pager.getChildAt(1), RecyclerView.class::isInstance);
+        RecyclerView usable = (RecyclerView) find(pager.getChildAt(0), RecyclerView.class::isInstance);
+        RecyclerView used = (RecyclerView) find(pager.getChildAt(1), RecyclerView.class::isInstance);
         waitUntil(() -> usable.getAdapter().getItemCount() == 1 && used.getAdapter().getItemCount() == 2);
         idle();
         assertTrue(texts(usable).startsWith("9\n利息折扣券\n申请金额至少2000元\n"));

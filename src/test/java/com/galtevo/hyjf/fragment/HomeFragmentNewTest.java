@@ -109,12 +109,6 @@ public class HomeFragmentNewTest extends AppTest {
     }
 
     /** The intent started last (the queue gives the latest first); the older ones are dropped. */
-    static Intent started(MainActivity m) {
-        Intent last = nextStarted(m);
-        while (nextStarted(m) != null) ;
-        return last;
-    }
-
     static int icon(MainActivity m) {
         return shadowOf(((ImageView) m.findViewById(R.id.top_img_message)).getDrawable()).getCreatedFromResId();
     }

@@ -6,7 +6,6 @@ import android.content.Context;
 public class IDCardManager {
     public static final int ERROR_NO_LICENSE = 1002;
     private static final IDCardManager INSTANCE = new IDCardManager();
-    private IDCardDetectListener listener;
 
     public interface InitCallBack {
         void initSuccess(String token);
@@ -23,7 +22,6 @@ public class IDCardManager {
     }
 
     public void setIdCardDetectListener(IDCardDetectListener listener) {
-        this.listener = listener;
     }
 
     public void startDetect(Context context, String token, String extra) {

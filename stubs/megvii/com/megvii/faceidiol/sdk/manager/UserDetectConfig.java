@@ -1,14 +1,7 @@
-// Stand-in for com.megvii.faceidiol.sdk.manager.UserDetectConfig: which card side to capture.
+// Stand-in for com.megvii.faceidiol.sdk.manager.UserDetectConfig: takes the card side to capture, which nothing here reads.
 package com.megvii.faceidiol.sdk.manager;
 
 public class UserDetectConfig {
-    private int captureImage;
-
     public void setCaptureImage(int captureImage) {
-        this.captureImage = captureImage;
-    }
-
-    public int getCaptureImage() {
-        return captureImage;
     }
 }

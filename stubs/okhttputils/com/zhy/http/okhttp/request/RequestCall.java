@@ -31,7 +31,7 @@ public class RequestCall {
             public void onResponse(final Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        error(utils, call, new IOException("request failed , reponse's code is : " + response.code()), callback);
+                        error(utils, call, new IOException("HTTP status " + response.code()), callback);
                         return;
                     }
                     final Object o = callback.parseNetworkResponse(response, id);
