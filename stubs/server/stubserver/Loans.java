@@ -10,6 +10,7 @@ import static stubserver.LenderServer.ok;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -147,10 +148,11 @@ final class Loans {
             used += l.leftPrincipal();
             overdue |= l.status() == 12;
         }
+        String dayRate = String.format("%.3f", c.rate * 12 / 365 * 100);
         return map("amount", c.amount, "balance", Math.max(0, Util.r2(c.amount - used)), "status", c.status,
                 "classify", u.classify, "expiredDate", Accounts.date(c.expiredDate), "message", c.status == 1001 ? noCreditText(u) : "",
                 "reapply", c.status != 0, "reapplyLimitDays", c.status == 0 && c.expiredDate != null ? ChronoUnit.DAYS.between(LocalDate.now(), c.expiredDate) : 0,
-                "newLoanRate", String.format("%.3f%%", c.rate * 12 / 365 * 100), "dayRate", String.format("%.3f", c.rate * 12 / 365 * 100),
+                "newLoanRate", dayRate + "%", "dayRate", dayRate,
                 "dayMoney", Util.money(10000 * c.rate * 12 / 365), "tagCode", c.tagCode, "hasOverDue", overdue, "customerGroup", 0);
     }
 
@@ -602,7 +604,7 @@ final class Loans {
         s.on("GET", "/biz/loan/monthbill/(\\d+)", true, r -> {
             LenderServer.own(r, r.g(1));
             List<Object> l = new ArrayList<>();
-            LocalDate end = LocalDate.now().withDayOfMonth(LocalDate.now().lengthOfMonth());
+            LocalDate end = YearMonth.now().atEndOfMonth();
             for (Loan x : r.u.loans) for (Plan c : x.unpaid()) {
                 if (c.dueDate.isAfter(end)) continue;
                 l.add(map("loanId", x.id, "repayPlanID", c.id, "period", String.valueOf(c.period), "term", String.valueOf(x.plans.size()),

@@ -157,12 +157,12 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The first activity the screen has started once its requests are answered, or null; any later ones are dropped. */
+    /** The activity the screen started last once its requests are answered (the queue gives the latest first), or null; older ones are dropped. */
     protected static Intent started(Activity activity) {
         settle();
-        Intent first = nextStarted(activity);
+        Intent latest = nextStarted(activity);
         while (nextStarted(activity) != null) ;
-        return first;
+        return latest;
     }
 
     protected static void type(Activity activity, int id, String text) {

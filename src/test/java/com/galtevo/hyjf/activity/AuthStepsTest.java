@@ -85,7 +85,6 @@ public class AuthStepsTest extends AppTest {
         return u;
     }
 
-    /** The screen started last (the queue gives the latest first); the older ones are dropped. */
     /** Opens the picker behind the row and picks the item. */
     static void pick(Activity a, int row, String item) {
         click(a.findViewById(row));

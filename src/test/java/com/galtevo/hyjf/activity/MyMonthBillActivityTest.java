@@ -12,6 +12,7 @@ import com.galtevo.hyjf.R;
 import com.galtevo.hyjf.entity.MyLoan;
 
 import java.time.LocalDate;
+import java.time.YearMonth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +31,7 @@ public class MyMonthBillActivityTest extends AppTest {
         Loan late = server.addLoan(u.mobile, 2000, 3, 2);
         server.ageLoan(late.id, 40);
         Loan open = server.addLoan(u.mobile, 3000, 3, 2);
-        LocalDate end = LocalDate.now().withDayOfMonth(LocalDate.now().lengthOfMonth());
+        LocalDate end = YearMonth.now().atEndOfMonth();
         Plan p = late.plans.get(1), q = late.plans.get(0);
         p.dueDate = end;
         open.plans.get(0).dueDate = end.plusDays(1);

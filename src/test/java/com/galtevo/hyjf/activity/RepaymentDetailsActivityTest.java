@@ -29,7 +29,6 @@ import stubserver.Model.User;
 
 public class RepaymentDetailsActivityTest extends AppTest {
 
-    /** The next screen the activity starts, waiting for the server's replies. */
     static RepaymentDetailsActivity details(Intent i) {
         RepaymentDetailsActivity a = launch(RepaymentDetailsActivity.class, i);
         waitUntil(() -> !text(a, R.id.tv_contract_code).isEmpty());
