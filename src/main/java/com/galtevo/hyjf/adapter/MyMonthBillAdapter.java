@@ -35,7 +35,7 @@ public class MyMonthBillAdapter extends BaseAdapter {
 
     /**
      * The callback receives clicks on the repayment button. The one-argument constructor leaves
-     * mCallback null.
+     * mCallback null, and the button then does nothing.
      */
     public MyMonthBillAdapter(Context context, Callback callback) {
         this.context = context;
@@ -110,7 +110,9 @@ public class MyMonthBillAdapter extends BaseAdapter {
         viewHolder.tv_repayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCallback.click(v, position);
+                if (mCallback != null) {
+                    mCallback.click(v, position);
+                }
             }
         });
 

@@ -227,7 +227,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         mFilter = new IntentFilter();
         mFilter.addAction("update_app");
         mFilter.addAction("auth_flag");
-        // Registered once per view creation and unregistered in onDestroy.
+        // Registered once per view creation and unregistered in onDestroyView.
         broadcastManager.registerReceiver(receiver, mFilter);
         refreshlayout.setOnRefreshListener(this);
         refreshlayout.setColorSchemeColors(mContext.getResources().getColor(R.color.gold_main));
@@ -310,11 +310,11 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
             @Override
             public void OnBannerClick(int position) {
 
-                if (bannerWebUrls.size() == 0) {
+                if (bannerWebUrls.size() <= position) {
                     return;
                 }
                 // The banner position is used directly as an index into bannerWebUrls, so link i
-                // belongs to image i. An empty link makes that slide not clickable.
+                // belongs to image i. An empty or missing link makes that slide not clickable.
                 if (!TextUtils.isEmpty(bannerWebUrls.get(position))) {
                     Intent intent = new Intent(mContext, AgreementActivity.class);
                     intent.putExtra("agreement_title", "--");
@@ -1205,8 +1205,8 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         broadcastManager.unregisterReceiver(receiver);
     }
 

@@ -34,7 +34,7 @@ public class GsonUtils<T> {
             int nums = mArray.length();
             if (nums > 0) {
                 for (int i = 0; i < nums; i++) {
-                    mList.add(analysisInfo(mArray.optJSONObject(i).toString(), type));
+                    mList.add(analysisInfo(mArray.optJSONObject(i), type));
                 }
             }
         }

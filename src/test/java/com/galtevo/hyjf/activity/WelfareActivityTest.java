@@ -9,6 +9,7 @@ import com.galtevo.hyjf.AppTest;
 import com.galtevo.hyjf.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import stubserver.Model.User;
 
@@ -31,5 +32,15 @@ public class WelfareActivityTest extends AppTest {
         assertTrue(texts(used).matches("(?s)50\n利息抵扣券.*已使用.*20\n利息抵扣券.*已失效.*"));
         click(a.findViewById(R.id.rb_no_use));
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void leavingBeforeTheCouponsComeIsQuiet() {
+        signIn(server.addCompleteUser(newMobile(), "abc123", "123456"));
+        // The server answers only once the screen is gone.
+        synchronized (server) {
+            Robolectric.buildActivity(WelfareActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galtevo.hyjf.AppTest;
@@ -154,6 +155,23 @@ public class HomeFragmentNewTest extends AppTest {
         click(card(main, "海印·工薪贷"));
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
         assertNull(shown(DoubleChoiceDialog.class));
+    }
+
+    @Test
+    public void aSlideWithoutItsLinkOpensNothing() {
+        server.setConfig("内容管理", "banner", "/img/banner/home1.png;/img/banner/home2.png;/img/banner/home1.png");
+        server.setConfig("内容管理", "banner链接", "${host}/h5/page/banner1");
+        try {
+            MainActivity main = home();
+            ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+            waitUntil(() -> pager.getAdapter().getCount() == 3);
+            pager.setCurrentItem(2, false);
+            click(pager.getChildAt(pager.getChildCount() - 1));
+            assertNull(started(main));
+        } finally {
+            server.setConfig("内容管理", "banner", "/img/banner/home1.png;/img/banner/home2.png");
+            server.setConfig("内容管理", "banner链接", "${host}/h5/page/banner1;${host}/h5/page/banner2");
+        }
     }
 
     @Test

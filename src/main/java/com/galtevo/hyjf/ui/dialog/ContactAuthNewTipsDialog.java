@@ -24,7 +24,7 @@ public class ContactAuthNewTipsDialog extends Dialog {
     private OnConfirmClickListener confirmListener;
 
     /**
-     * This constructor leaves msg and title unset, and onCreate renders both.
+     * This constructor leaves msg and title unset, and onCreate renders both empty.
      */
     public ContactAuthNewTipsDialog(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public class ContactAuthNewTipsDialog extends Dialog {
         tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
         // msg is parsed as HTML, so any markup in it is rendered rather than shown as text.
-        tvMsg.setText(Html.fromHtml(msg));
+        tvMsg.setText(Html.fromHtml(msg == null ? "" : msg));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,8 +75,8 @@ public class CustomDialogToUpdate extends Dialog {
         Log.d("content", "content=" + content);
         // The regex matches a literal backslash followed by n, not a newline character. For
         // example, the text 修复\n优化 with a literal backslash gives two lines. Each piece gets a
-        // real newline appended. content must be non-null.
-        String[] split = content.split("\\\\n");
+        // real newline appended. A null content shows as empty.
+        String[] split = (content == null ? "" : content).split("\\\\n");
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < split.length; i++) {
             sb.append(split[i]+"\n");
