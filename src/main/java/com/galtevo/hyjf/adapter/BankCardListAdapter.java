@@ -96,8 +96,7 @@ public class BankCardListAdapter extends BaseAdapter {
         } else {
             viewHolder.tvCardId.setText("**** **** **** " + card.getAccount().substring(card.getAccount().length() - 4, card.getAccount().length()));
         }
-        // Codes must match exactly, case included. A code not listed here leaves the ImageView
-        // unchanged.
+        // Codes must match exactly, case included. A code not listed here clears the ImageView.
         if ("ICBC".equals(card.getCode())) {
             viewHolder.iv.setImageResource(R.drawable.bank_icbc);
         } else if ("CCB".equals(card.getCode())) {
@@ -130,6 +129,8 @@ public class BankCardListAdapter extends BaseAdapter {
             viewHolder.iv.setImageResource(R.drawable.bank_cmbc);
         } else if ("HXB".equals(card.getCode())) {
             viewHolder.iv.setImageResource(R.drawable.bank_hxb);
+        } else {
+            viewHolder.iv.setImageDrawable(null);
         }
         return view;
     }

@@ -182,7 +182,7 @@ public class AllToRepayFragment extends BaseFragment implements HttpManager.Http
                     return;
                 }
                 if (isLoadMore) {//成功加载更多
-                    // An empty later page leaves the list and the load-more state unchanged.
+                    // An empty later page leaves the list unchanged and ends load-more.
                     if (listPice.size() != 0) {
                         allList.addAll(listPice);
                         adapter.notifyDataSetChanged();
@@ -191,6 +191,8 @@ public class AllToRepayFragment extends BaseFragment implements HttpManager.Http
                         } else {
                             ptrClassicFrameLayout.loadMoreComplete(true);//设置是否还有下一页
                         }
+                    } else {
+                        ptrClassicFrameLayout.loadMoreComplete(false);
                     }
                     isLoadMore = false;
                     return;

@@ -819,6 +819,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // 1002 set a message.
         reSetUI();
         ivNoEnoughCredit.setVisibility(View.VISIBLE);
+        tvProductNoCredit.setVisibility(View.VISIBLE);
         if (status == 1001) {
             tvProductNoCredit.setText("您的综合信用不足 暂不符合申请条件");
         } else if (status == 1002) {

@@ -231,7 +231,7 @@ public class ReadyToRepayFragment extends BaseFragment implements HttpManager.Ht
                     // the same kind.
                     isRefresh = false;
                 } else if (isLoadMore) {
-                    // An empty load-more page leaves the list and footer unchanged.
+                    // An empty load-more page leaves the list unchanged and ends load-more.
                     if (listPice.size() != 0) {
                         allList.addAll(listPice);
                         adapter.notifyDataSetChanged();
@@ -240,6 +240,8 @@ public class ReadyToRepayFragment extends BaseFragment implements HttpManager.Ht
                         } else {
                             ptrClassicFrameLayout.loadMoreComplete(true);
                         }
+                    } else {
+                        ptrClassicFrameLayout.loadMoreComplete(false);
                     }
                     isLoadMore = false;
                 }

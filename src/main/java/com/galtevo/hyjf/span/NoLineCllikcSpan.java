@@ -10,7 +10,7 @@ import android.view.View;
 public class NoLineCllikcSpan extends ClickableSpan {
   @Override
   public void updateDrawState(TextPaint ds) {
-    ds.setColor(ds.bgColor);
+    ds.setColor(ds.linkColor);
     // ClickableSpan draws an underline by default; this turns it off.
     ds.setUnderlineText(false);
   }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -104,6 +105,20 @@ public class BankCardTest extends AppTest {
         ctl.pause().resume();
         waitUntil(() -> rows(list, R.id.listview) == 2 && row(lv, 1).contains("还款卡"));
         assertFalse(row(lv, 0).contains("还款卡"));
+    }
+
+    @Test
+    public void aBankWithoutALogoShowsNoneOnARecycledRow() {
+        User u = user();
+        Card other = server.addCard(u.mobile, "CCB", CCB);
+        other.code = "BOB";
+        other.name = "北京银行";
+        BankCardListActivity list = launch(BankCardListActivity.class);
+        waitUntil(() -> rows(list, R.id.listview) == 2);
+        ListView lv = list.findViewById(R.id.listview);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("北京银行\n**** **** **** 5670\n", texts(lv.getAdapter().getView(1, row, lv)));
+        assertNull(((ImageView) row.findViewById(R.id.iv_photo)).getDrawable());
     }
 
     @Test

@@ -39,6 +39,7 @@ public class ZXOptionsHolder extends BaseViewHolder {
         // followed by the key.
         if (TextUtils.isEmpty(zxOption.getSelected())) {
             etSelectOption.setHint("请选择" + zxOption.getItemKey());
+            etSelectOption.setText("");
 
         } else {
             etSelectOption.setText(zxOption.getSelected());
