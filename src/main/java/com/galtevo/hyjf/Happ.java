@@ -88,11 +88,15 @@ public class Happ extends MultiDexApplication {
         }
 
         //全局异常
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            // Set after init(), so it replaces any default handler installed during init(). A
-            // later init() call can install one over it.
+            // Set after init(), so it hands the exception on to any default handler installed
+            // before it, such as the crash reporter's. A later init() call can install one over it.
             Log.e("GlobalException", "Uncaught Exception: " + e.getMessage(), e);
-            // Exits with status 1 after logging.
+            if (previous != null) {
+                previous.uncaughtException(t, e);
+            }
+            // Exits with status 1 after logging, if the handler before it has not ended the process.
             System.exit(1);
         });
     }

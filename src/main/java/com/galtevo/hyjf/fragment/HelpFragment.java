@@ -229,7 +229,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Blank the page and clear history, then detach the view from its parent before destroy().
         // Nulling the field stops later callbacks from reaching the destroyed view.
         if (webView != null) {
@@ -240,6 +240,6 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
             webView.destroy();
             webView = null;
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -104,7 +104,7 @@ public class MineFragment extends BaseFragment implements HttpManager.HttpListen
         rlBack_theme.setBackgroundColor(Color.WHITE);
 
         // Listens for the "photo_show" broadcast so the avatar and labels are redrawn when it
-        // arrives. Registered here per created view, unregistered in onDestroy.
+        // arrives. Registered here per created view, unregistered in onDestroyView.
         mReceiver = new MineReceiver();
         mFilter = new IntentFilter();
         mFilter.addAction("photo_show");
@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment implements HttpManager.HttpListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        broadcastManager.unregisterReceiver(mReceiver);
     }
 
     @OnClick({R.id.rl_credit_auth,R.id.rl_my_borrow,R.id.rl_bank_center,R.id.rl_message_center,R.id.tv_service_phone,
@@ -301,7 +301,6 @@ public class MineFragment extends BaseFragment implements HttpManager.HttpListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        broadcastManager.unregisterReceiver(mReceiver);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.galtevo.hyjf.API;
 import com.galtevo.hyjf.R;
@@ -47,6 +48,7 @@ public class MoreFragment extends BaseFragment {
     RelativeLayout mSystem;
 
 
+    Unbinder unbinder;
     private Context mContext;
 
     private String mPageName = "MoreFragment";
@@ -55,7 +57,7 @@ public class MoreFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -85,7 +87,7 @@ public class MoreFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        unbinder.unbind();
     }
 
     /**

@@ -23,7 +23,8 @@ public class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         ex.printStackTrace();
-        if (!handlelException(ex) && defaultUEH != null) {
+        handlelException(ex);
+        if (defaultUEH != null) {
             defaultUEH.uncaughtException(thread, ex);
         }
     }
