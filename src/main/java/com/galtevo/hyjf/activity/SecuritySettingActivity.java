@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -98,6 +97,16 @@ public class SecuritySettingActivity extends BaseActivity implements HttpManager
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The SMS dialog's countdown would otherwise keep running on its button.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private void initView() {
         tvTitle.setText("安全设置");
         llBack.setVisibility(View.VISIBLE);
@@ -183,25 +192,12 @@ public class SecuritySettingActivity extends BaseActivity implements HttpManager
     }
 
     /**
-     * This posts the loan-balance check, then picks a dialog 800 ms later from whatever
-     * isLoanBalance holds at that moment.
+     * This posts the loan-balance check; its reply in onHttpSuccess picks the dialog.
      */
     private void cancellation() {
         PostFormBuilder builder = new PostFormBuilder();
         builder.addHeader("Access-Token", SpUtils.getString(mContext, "access_token"));
         Happ.netManager.AsynPostTip(this, API.judgeIsLoanBalanceUrl, builder);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                // isLoanBalance starts true and only becomes false on a success response with code
-                // "0". Any other outcome shows the blocking dialog.
-                if (isLoanBalance) {
-                    showisLoanBalanceDialog();
-                } else {
-                    showisNoLoanBalanceDialog();
-                }
-            }
-        }, 800);
     }
 
     //借款未结清dialog
@@ -288,21 +284,9 @@ public class SecuritySettingActivity extends BaseActivity implements HttpManager
                     PostFormBuilder builder = new PostFormBuilder();
                     builder.addParams("smsCode", smsCodeDialog.getTvCode());
                     builder.addParams("mobile", ssssm);
+                    // A success reply closes the dialog and logs out in onHttpSuccess. Otherwise
+                    // the dialog stays open so the user can re-enter the code.
                     Happ.netManager.AsynPost(SecuritySettingActivity.this, API.cancellationUserUrl, builder);
-                    // After 500 ms, a success already recorded in isCancellationn closes the
-                    // dialog and logs out. Otherwise the dialog stays open so the user can
-                    // re-enter the code.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (isCancellationn) {
-                                smsCodeDialog.dismiss();
-                                smsCodeDialog.cancel();
-                                smsCodeDialog = null;
-                                outLogin();
-                            }
-                        }
-                    }, 500);
                 }
             });
             smsCodeDialog.setOnBtnSmsCodeClickListener(new SmsCodeTipDialog.OnBtnSmsCodeClickListener() {
@@ -386,8 +370,11 @@ public class SecuritySettingActivity extends BaseActivity implements HttpManager
                     // used by the SMS dialog.
                     mobile = jsonObject.getString("result");
                     isLoanBalance = false;
+                    showisNoLoanBalanceDialog();
                 } else {
+                    // Any other code shows the blocking dialog.
                     isLoanBalance = true;
+                    showisLoanBalanceDialog();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -398,6 +385,12 @@ public class SecuritySettingActivity extends BaseActivity implements HttpManager
                 String code = jsonObject.getString("code");
                 if (code.equals("0")) {
                     isCancellationn = true;
+                    if (smsCodeDialog != null) {
+                        smsCodeDialog.dismiss();
+                        smsCodeDialog.cancel();
+                        smsCodeDialog = null;
+                    }
+                    outLogin();
                 } else if (code.equals("-1")) {
                     isCancellationn = false;
                     String result = jsonObject.getString("result");

@@ -1,6 +1,7 @@
 package com.galtevo.hyjf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,5 +123,36 @@ public class SecuritySettingActivityTest extends AppTest {
         assertNull(server.user(u.mobile));
         assertTrue(a.isFinishing());
         assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellationActsOnSlowRepliesAndItsCountdownEndsWithTheScreen() {
+        User u = server.addUser(newMobile(), "abc123");
+        signIn(u);
+        ActivityController<SecuritySettingActivity> c = Robolectric.buildActivity(SecuritySettingActivity.class).setup();
+        SecuritySettingActivity a = c.get();
+        synchronized (server) { // holds the server's replies past 800 ms
+            click(a.findViewById(R.id.rl_cncellation));
+            later(800);
+        }
+        settle();
+        Dialog tip = latestDialog();
+        assertTrue(texts(tip.getWindow().getDecorView()).contains("您仍确定要注销账号吗"));
+        click(tip.findViewById(R.id.btn_dismiss));
+        Dialog sms = latestDialog();
+        click(sms.findViewById(R.id.btn_smscode));
+        waitForToast("验证码已发送成功，请留意短信");
+        ((EditText) sms.findViewById(R.id.tv_code)).setText(server.lastSmsCode(u.mobile));
+        synchronized (server) {
+            click(sms.findViewById(R.id.btn_smscode_confirm));
+            later(500);
+        }
+        settle();
+        assertNull(server.user(u.mobile));
+        assertFalse(sms.isShowing());
+        assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());
+        c.pause().stop().destroy();
+        later(60000);
+        assertTrue(((TextView) sms.findViewById(R.id.btn_smscode)).getText().toString().startsWith("再次获取"));
     }
 }
