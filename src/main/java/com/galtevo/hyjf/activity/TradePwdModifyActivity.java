@@ -249,9 +249,12 @@ public class TradePwdModifyActivity extends BaseActivity implements HttpManager.
     @Override
     public void onHttpFail(int id, int code, String msg) {
         if(id==API.verifyTraPwd.id){
+            ppetInputModify.clearText();
         }else if(id==API.modTraPwd.id){
-            modifyTradeTip.setText("新旧密码相同，请重新设置");
-            count = 1;
+            // Only code 2000 means the new password equals the old one; after any other failure
+            // the old password is asked for again.
+            modifyTradeTip.setText(code == 2000 ? "新旧密码相同，请重新设置" : msg);
+            count = code == 2000 ? 1 : 0;
             ppetInputModify.clearText();
         }
     }

@@ -250,6 +250,9 @@ public class TradePwdSetActivity extends BaseActivity implements HttpManager.Htt
 
     @Override
     public void onHttpFail(int id, int code, String msg) {
-
+        // The tip shows why, and the input starts again from the first entry.
+        tvTip.setText(msg);
+        count = 0;
+        ppetInputPwd.clearText();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -66,6 +67,37 @@ public class TradePwdTest extends AppTest {
         keys(a, R.id.changing_keyboard, "445566445566");
         waitForToast("交易密码设置成功");
         assertEquals(MD5.getMD5("445566"), server.user(u.mobile).tradePassword);
+    }
+
+    @Test
+    public void modifyFailuresSayWhyAndLetTheUserRetry() {
+        User u = user("112233");
+        TradePwdModifyActivity a = launch(TradePwdModifyActivity.class);
+        keys(a, R.id.changing_keyboard, "112233");
+        waitUntil(() -> text(a, R.id.modify_trade_tip).equals("请设置交易密码(6位数字)"));
+        keys(a, R.id.changing_keyboard, "112233112233");
+        waitUntil(() -> text(a, R.id.modify_trade_tip).equals("新旧密码相同，请重新设置"));
+        server.user(u.mobile).tradePassword = MD5.getMD5("998877"); // changed on another device meanwhile
+        keys(a, R.id.changing_keyboard, "445566445566");
+        waitForToast("原交易密码错误");
+        assertEquals("原交易密码错误", text(a, R.id.modify_trade_tip));
+        keys(a, R.id.changing_keyboard, "998877");
+        waitUntil(() -> text(a, R.id.modify_trade_tip).equals("请设置交易密码(6位数字)"));
+        keys(a, R.id.changing_keyboard, "445566445566");
+        waitForToast("交易密码设置成功");
+        assertEquals(MD5.getMD5("445566"), server.user(u.mobile).tradePassword);
+    }
+
+    @Test
+    public void setFailureSaysWhyAndStartsOver() {
+        User u = user("112233");
+        Intent in = new Intent(app, TradePwdSetActivity.class).putExtra("source_in", 1)
+                .putExtra("forget_msgcode", "123456").putExtra("forget_idcode", u.idno);
+        TradePwdSetActivity a = launch(TradePwdSetActivity.class, in);
+        keys(a, R.id.Input_keyboard, "246802246802");
+        waitUntil(() -> text(a, R.id.tv_tip).equals("需要重新请求验证码"));
+        assertEquals("", ((EditText) ((ViewGroup) a.findViewById(R.id.ppet_input_pwd)).getChildAt(0)).getText().toString());
+        assertEquals(MD5.getMD5("112233"), server.user(u.mobile).tradePassword);
     }
 
     @Test
