@@ -84,6 +84,15 @@ public class ForgetPwdActivity extends BaseActivity implements HttpManager.HttpL
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private void initView() {
         tvTitle.setText("忘记密码");
         llBack.setVisibility(View.VISIBLE);

@@ -127,6 +127,15 @@ public class RegistActivity extends BaseActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private void initView() {
         tag = getIntent().getIntExtra("apply_tag", -1);
         tvTitle.setText("注册");

@@ -98,6 +98,15 @@ public class TradePwdForgetActivity extends BaseActivity implements HttpManager.
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private void initView() {
         //设置顶部
         llBack.setVisibility(View.VISIBLE);

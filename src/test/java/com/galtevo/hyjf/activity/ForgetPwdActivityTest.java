@@ -1,6 +1,7 @@
 package com.galtevo.hyjf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -9,6 +10,8 @@ import com.galtevo.hyjf.R;
 import com.galtevo.hyjf.util.MD5;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Model.User;
@@ -18,7 +21,8 @@ public class ForgetPwdActivityTest extends AppTest {
     @Test
     public void resetByIdCardAndSmsThenLogIn() {
         User u = server.addCompleteUser(newMobile(), "abc123", null);
-        ForgetPwdActivity a = launch(ForgetPwdActivity.class);
+        ActivityController<ForgetPwdActivity> c = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        ForgetPwdActivity a = c.get();
         type(a, R.id.et_phone_forget, u.mobile);
         waitUntil(() -> a.findViewById(R.id.ll_id).getVisibility() == View.VISIBLE);
         click(a.findViewById(R.id.btn_get_code_forget));
@@ -34,6 +38,9 @@ public class ForgetPwdActivityTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals(MD5.getMD5("new456"), server.user(u.mobile).password);
         LoginActivityTest.login(u.mobile, "new456");
+        c.pause().stop().destroy();
+        SecuritySettingActivityTest.later(60000);
+        assertTrue(text(a, R.id.btn_get_code_forget).startsWith("再次获取"));
     }
 
     @Test

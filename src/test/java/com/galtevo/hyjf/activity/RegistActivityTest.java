@@ -16,6 +16,8 @@ import com.galtevo.hyjf.util.MD5;
 import com.galtevo.hyjf.util.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Model.User;
@@ -41,7 +43,8 @@ public class RegistActivityTest extends AppTest {
     @Test
     public void registerThroughCaptchaAndSmsThenLogIn() {
         String m = newMobile();
-        RegistActivity a = launch(RegistActivity.class);
+        ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class).setup();
+        RegistActivity a = c.get();
         type(a, R.id.cet_mobile_num, m);
         click(a.findViewById(R.id.btn_get_code));
         slide(a, m, 0);
@@ -63,6 +66,9 @@ public class RegistActivityTest extends AppTest {
         assertTrue(main.getBooleanExtra("new_login", false));
         LoginActivityTest.login(m, "abc123");
         assertEquals(m, SpUtils.getString(app, "user_mobile"));
+        c.pause().stop().destroy();
+        SecuritySettingActivityTest.later(60000);
+        assertTrue(text(a, R.id.btn_get_code).startsWith("再次获取"));
     }
 
     @Test

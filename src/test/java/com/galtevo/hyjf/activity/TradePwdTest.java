@@ -19,6 +19,8 @@ import com.galtevo.hyjf.util.MD5;
 import com.galtevo.hyjf.util.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 
 import stubserver.Model.User;
 
@@ -103,7 +105,8 @@ public class TradePwdTest extends AppTest {
     @Test
     public void forgetChecksSmsAndIdThenSetsNewOne() {
         User u = user("112233");
-        TradePwdForgetActivity a = launch(TradePwdForgetActivity.class);
+        ActivityController<TradePwdForgetActivity> c = Robolectric.buildActivity(TradePwdForgetActivity.class).setup();
+        TradePwdForgetActivity a = c.get();
         click(a.findViewById(R.id.bt_get_code));
         waitForToast("验证码已发送成功，请留意短信");
         ((EditText) a.findViewById(R.id.et_code)).setText(server.lastSmsCode(u.mobile));
@@ -119,6 +122,9 @@ public class TradePwdTest extends AppTest {
         keys(set, R.id.Input_keyboard, "246802246802");
         waitForToast("设置成功");
         assertEquals(MD5.getMD5("246802"), server.user(u.mobile).tradePassword);
+        c.pause().stop().destroy();
+        SecuritySettingActivityTest.later(60000);
+        assertTrue(text(a, R.id.bt_get_code).startsWith("再次获取"));
     }
 
     @Test
