@@ -190,6 +190,7 @@ public class GestureVerifyActivity extends BaseActivity implements HttpManager.H
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast(mContext, "后台返回出错");
             }
 
         }
