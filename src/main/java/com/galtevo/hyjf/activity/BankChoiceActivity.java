@@ -109,6 +109,7 @@ public class BankChoiceActivity extends BaseActivity implements  HttpManager.Htt
                             } else {
                                 if (mBankInfo.getBindBaoFu() == 1) {
                                     quickPreContract(mBankInfo, 2);
+                                    return;
                                 } else {
                                     Intent intent = new Intent(BankChoiceActivity.this, AddBankCardActivity.class);
                                     intent.putExtra("choice_bank", mBankInfo);

@@ -184,6 +184,17 @@ public class BankCardTest extends AppTest {
     }
 
     @Test
+    public void quickBindForAnHcjgInviteKeepsTheListOpenForTheAgreement() {
+        user();
+        SpUtils.putString(app, "user_invite_code", "HCJG0001");
+        BankChoiceActivity choice = launch(BankChoiceActivity.class, new Intent(app, BankChoiceActivity.class).putExtra("choice_bank_type", "add"));
+        tapBank(choice, "交通银行");
+        waitUntil(() -> shadowOf(choice).peekNextStartedActivityForResult() != null);
+        assertTrue(shadowOf(choice).getNextStartedActivityForResult().intent.getStringExtra("url").contains("/h5/quickBind?ticket="));
+        assertFalse(choice.isFinishing());
+    }
+
+    @Test
     public void merchantsBankBindsOnItsPageAndScannedNumberFindsTheBank() {
         user();
         Banks cmb = new Gson().fromJson("{\"code\":\"CMB\",\"name\":\"招商银行\"}", Banks.class);
