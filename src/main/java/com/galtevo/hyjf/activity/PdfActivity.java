@@ -40,8 +40,8 @@ import org.json.JSONObject;
 
 /**
  * Shows a PDF from a file path or a bundled asset. When "isShowOk" is true it first runs a face
- * check. The flow is: camera permission, biz token, preDetect, startDetect, server verify, confirm
- * button shown. Tapping the button then runs agreeCredit, the auth stage fetch and the next step.
+ * check. The flow is: camera and storage permissions, biz token, preDetect, startDetect, server
+ * verify, confirm button shown. Tapping the button then runs agreeCredit, the auth stage fetch and the next step.
  */
 public class PdfActivity extends BaseActivity implements OnPageChangeListener, OnLoadCompleteListener, OnDrawListener, HttpManager.HttpListener, DetectCallback, PreCallback {
 
@@ -118,9 +118,9 @@ public class PdfActivity extends BaseActivity implements OnPageChangeListener, O
             if("工商登记".equals(title)){
                 displayFromPdf("business_registration.pdf");
             }else if("市金融办批文".equals(title)){
-                displayFromPdf("district_finacial.pdf");
-            }else if("区金融办批文".equals(title)){
                 displayFromPdf("city_finacial.pdf");
+            }else if("区金融办批文".equals(title)){
+                displayFromPdf("district_finacial.pdf");
             }else if("营业执照".equals(title)){
                 displayFromPdf("yyzz1.pdf");
             }
@@ -155,15 +155,29 @@ public class PdfActivity extends BaseActivity implements OnPageChangeListener, O
     private void requestFaceWriteExternalPerm() {
         if (Build.VERSION.SDK_INT >= 23) {
             //先判断有没有权限
-            if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//手机权限检测
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {//手机权限检测
                 //如果没有这个权限
-                String[] perms = new String[]{Manifest.permission.CAMERA};
+                String[] perms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 requestPermissions(perms, FACE_EXTERNAL_STORAGE_REQ_WRITE_EXTERNAL_STORAGE_CODE);
             } else {
                 //有这个权限
                 getBizToken();
             }
         } else {
+            getBizToken();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Detection needs the camera, so a refused camera starts nothing. Storage is asked for but
+        // not needed to go on: from Android 13 the system refuses it without asking the user.
+        if (requestCode == FACE_CAMERA_PERMISSION_REQUEST_CODE) {
+            if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                requestFaceWriteExternalPerm();
+            }
+        } else if (requestCode == FACE_EXTERNAL_STORAGE_REQ_WRITE_EXTERNAL_STORAGE_CODE) {
             getBizToken();
         }
     }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -146,7 +147,7 @@ public class AuthStepsTest extends AppTest {
     @Test
     public void creditAgreementPdfComesFromTheServerAndItsFaceCheckIsRefused() throws Exception {
         User u = userBefore("CREDIT_ACC_00");
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.addExternalDir("sdcard");
         MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("new_login", true));
         waitUntil(() -> "立即申请".equals(text(main, R.id.tv_loan)) && "海印·工薪贷".equals(text(main, R.id.tv_loan_name)));
@@ -164,6 +165,19 @@ public class AuthStepsTest extends AppTest {
         waitForToast("AUTHENTICATION_FAIL");
         assertTrue(p.isFinishing());
         assertFalse(u.creditAcc);
+    }
+
+    @Test
+    public void faceCheckAsksForTheCameraThenStorageAndGoesOnToTheRefusedSdk() {
+        userBefore("CREDIT_ACC_00");
+        PdfActivity p = launch(PdfActivity.class, new Intent(app, PdfActivity.class).putExtra("title", "协议").putExtra("isShowOk", true));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(p).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        p.onRequestPermissionsResult(0x67, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(p).getLastRequestedPermission().requestedPermissions[0]);
+        p.onRequestPermissionsResult(0x68, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        waitForToast("AUTHENTICATION_FAIL");
+        assertTrue(p.isFinishing());
     }
 
     @Test
