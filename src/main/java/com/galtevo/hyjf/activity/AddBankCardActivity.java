@@ -128,6 +128,15 @@ public class AddBankCardActivity extends BaseActivity implements HttpManager.Htt
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private void initView() {
         tvTitle.setText("绑定银行卡");
         tvBank.setVisibility(View.VISIBLE);

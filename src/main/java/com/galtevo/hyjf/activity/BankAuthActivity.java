@@ -134,6 +134,15 @@ public class BankAuthActivity extends BaseActivity implements HttpManager.HttpLi
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private void initView() {
         mIntent = getIntent();
         mBindCardLocation = mIntent.getIntExtra("binding_bank_type", 0);

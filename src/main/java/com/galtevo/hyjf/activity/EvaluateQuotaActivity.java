@@ -119,6 +119,15 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private void postCredit(int applyType){
         LoadingUtil.getInstance().showLoading(mContext);
         builder = new PostFormBuilder();

@@ -36,6 +36,7 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -299,6 +300,26 @@ public class AuthStepsTest extends AppTest {
         }
         assertEquals(0, u.credit.status);
         assertEquals("54000", text(quota, R.id.tv_available_credit));
+    }
+
+    @Test
+    public void creditCalculationStopsPollingWhenItsScreenCloses() {
+        User u = server.addCompleteUser(newMobile(), "abc123", null);
+        u.credit.status = 1;
+        signIn(u);
+        ActivityController<EvaluateQuotaActivity> c = Robolectric.buildActivity(EvaluateQuotaActivity.class).setup();
+        EvaluateQuotaActivity quota = c.get();
+        waitUntil(() -> quota.findViewById(R.id.btn_to_apply).getVisibility() == View.VISIBLE);
+        settle();
+        click(quota.findViewById(R.id.btn_to_apply));
+        for (long end = System.currentTimeMillis() + 10000; server.user(u.mobile).credit.status != 100 && System.currentTimeMillis() < end; ) Thread.onSpinWait();
+        synchronized (server) { // the polls wait, so the timer alone could change the view
+            waitUntil(() -> quota.findViewById(R.id.tv_timer) != null);
+            String shown = text(quota, R.id.tv_timer);
+            c.pause().stop().destroy();
+            later(3000);
+            assertEquals(shown, text(quota, R.id.tv_timer));
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -23,6 +24,9 @@ import com.galtevo.hyjf.entity.Banks;
 import com.galtevo.hyjf.util.SpUtils;
 import com.google.gson.Gson;
 import com.megvii.demo.BankCardScanActivity;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -221,6 +225,25 @@ public class BankCardTest extends AppTest {
         shadowOf(add).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("bankNum", "4111111111111111"));
         waitForToast("暂不支持该银行卡");
         assertEquals("上海银行", ((EditText) add.findViewById(R.id.et_bank_name)).getText().toString());
+    }
+
+    @Test
+    public void codeCountdownsStopWhenTheirScreensClose() {
+        user();
+        Banks shb = new Gson().fromJson("{\"code\":\"SHB\",\"name\":\"上海银行\"}", Banks.class);
+        ActivityController<AddBankCardActivity> add = Robolectric.buildActivity(AddBankCardActivity.class, new Intent(app, AddBankCardActivity.class).putExtra("choice_bank", shb)).setup();
+        ActivityController<BankAuthActivity> auth = Robolectric.buildActivity(BankAuthActivity.class).setup();
+        click(auth.get().findViewById(R.id.rl_choice_bank));
+        shadowOf(auth.get()).receiveResult(shadowOf(auth.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("choice_bank", shb));
+        for (ActivityController<? extends Activity> c : List.of(add, auth)) {
+            type(c.get(), R.id.et_bank_num, SHB);
+            click(c.get().findViewById(R.id.btn_get_verify_code));
+            waitUntil(() -> text(c.get(), R.id.btn_get_verify_code).startsWith("再次获取"));
+            String shown = text(c.get(), R.id.btn_get_verify_code);
+            c.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(shown, text(c.get(), R.id.btn_get_verify_code));
+        }
     }
 
     @Test
