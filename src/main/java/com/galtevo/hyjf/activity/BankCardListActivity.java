@@ -131,8 +131,8 @@ public class BankCardListActivity extends BaseActivity implements  View.OnClickL
             try {
                 Gson gson = new Gson();
                 // Parsing as a JSONArray first means any reply that is not an array throws here
-                // and is only logged. The list keeps its old content, while the adapter stays
-                // empty from onResume.
+                // and is only logged. The list, which the adapter holds and onResume emptied,
+                // then stays empty.
                 String jsonData = new JSONArray(result).toString();
                 List<BankCard> data = gson.fromJson(jsonData, new TypeToken<ArrayList<BankCard>>() {}.getType());
                 // The list is replaced, not appended, so it holds the same items as the adapter
