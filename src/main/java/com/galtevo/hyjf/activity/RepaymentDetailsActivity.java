@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import com.galtevo.hyjf.API;
 import com.galtevo.hyjf.Happ;
 import com.galtevo.hyjf.R;
+import com.galtevo.hyjf.common.FileConstant;
 import com.galtevo.hyjf.entity.BankCard;
 import com.galtevo.hyjf.entity.MyLoan;
 import com.galtevo.hyjf.entity.Plan;
@@ -244,8 +244,8 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the only entry, "提前结清". It sends the same request as the
-                // btn_tiqian button and uses myLoan, which is set once the detail has loaded.
-                if (position == 0) {
+                // btn_tiqian button once the detail has loaded and set myLoan.
+                if (position == 0 && myLoan != null) {
                     LoadingUtil.getInstance().showLoading(mContext);
                     Happ.netManager.AsynGet(RepaymentDetailsActivity.this, API.repayMoney, API.BASE_HOST + API.repayMoney.allName + "/" + myLoan.getLoanId() + "/money/v3.4");
                 }
@@ -311,8 +311,10 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
 
                 break;
             case R.id.btn_tiqian://提前结清
-                LoadingUtil.getInstance().showLoading(mContext);
-                Happ.netManager.AsynGet(this, API.repayMoney, API.BASE_HOST + API.repayMoney.allName + "/" + myLoan.getLoanId() + "/money/v3.4");
+                if (myLoan != null) {
+                    LoadingUtil.getInstance().showLoading(mContext);
+                    Happ.netManager.AsynGet(this, API.repayMoney, API.BASE_HOST + API.repayMoney.allName + "/" + myLoan.getLoanId() + "/money/v3.4");
+                }
                 break;
             case R.id.tv_bank_card://选择银行卡
                 if (mBankCards.size()>0){
@@ -320,11 +322,16 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
                 }
                 break;
             case R.id.tv_check_show_date_contract://展期合同
+                // Empty until the contract response has arrived with a roll-over contract URL.
+                if (TextUtils.isEmpty(rollOverDownloadUrl)) {
+                    ToastUtils.showToast(mContext, "暂无合同");
+                    return;
+                }
                 LoadingUtil.getInstance().showLoading(mContext);
-                // Saved in the external storage root under the current millisecond time, so each
+                // Saved in the app's own pdf folder under the current millisecond time, so each
                 // tap writes a new file. On error the spinner closes and nothing else is shown.
                 OkHttpUtils.get().url(rollOverDownloadUrl).build().execute(
-                        new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath()
+                        new FileCallBack(FileConstant.CACHE_DIR_PDF
                                 , System.currentTimeMillis() + ".pdf") {
 
                             @Override
@@ -354,7 +361,7 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
 
                 LoadingUtil.getInstance().showLoading(mContext);
                 OkHttpUtils.get().url(downloadUrl).build().execute(
-                        new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath()
+                        new FileCallBack(FileConstant.CACHE_DIR_PDF
                                 , System.currentTimeMillis() + ".pdf") {
 
                             @Override

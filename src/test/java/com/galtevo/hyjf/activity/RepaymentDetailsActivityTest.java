@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.galtevo.hyjf.AppTest;
 import com.galtevo.hyjf.R;
+import com.galtevo.hyjf.common.FileConstant;
 import com.galtevo.hyjf.entity.MyLoan;
 
 import java.io.File;
@@ -122,6 +123,7 @@ public class RepaymentDetailsActivityTest extends AppTest {
         click(a.findViewById(R.id.tv_contract));
         Intent i = started(a);
         assertEquals(PdfActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(i.getStringExtra("pdrUrl").startsWith(FileConstant.CACHE_DIR_PDF));
         byte[] pdf = Files.readAllBytes(new File(i.getStringExtra("pdrUrl")).toPath());
         assertTrue(new String(pdf, UTF_8).startsWith("%PDF") && new String(pdf, UTF_8).contains(l.contractNo));
         assertEquals("贷款合同", text(launch(PdfActivity.class, i), R.id.tv_title));
@@ -130,6 +132,27 @@ public class RepaymentDetailsActivityTest extends AppTest {
         RepayRecordActivity r = launch(RepayRecordActivity.class, nextStarted(a));
         waitUntil(() -> r.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, r.findViewById(R.id.listview).getVisibility());
+
+        server.ageLoan(l.id, 27);
+        RepaymentDetailsActivity rolled = details(l.id);
+        click(rolled.findViewById(R.id.tv_check_show_date_contract));
+        Intent ro = started(rolled);
+        assertEquals("展期合同", ro.getStringExtra("title"));
+        assertTrue(ro.getStringExtra("pdrUrl").startsWith(FileConstant.CACHE_DIR_PDF));
+    }
+
+    @Test
+    public void earlySettlementWaitsForTheDetails() {
+        signIn(RepayActivityTest.borrower());
+        MyLoan m = new MyLoan();
+        m.setLoanId(999999);
+        RepaymentDetailsActivity a = launch(RepaymentDetailsActivity.class, new Intent(app, RepaymentDetailsActivity.class).putExtra("my_loan_model", m));
+        waitForToast("借款不存在");
+        click(a.findViewById(R.id.btn_tiqian));
+        click(a.findViewById(R.id.top_img_right));
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        settle();
+        assertNull(nextStarted(a));
     }
 
     @Test
