@@ -313,6 +313,15 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private void initView() {
         mClassify = SpUtils.getString(mContext, "main_product");
         userId = SpUtils.getLong(mContext, "user_id", 0);
@@ -429,6 +438,11 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
                     return;
                 }
 
+                if (TextUtils.isEmpty(amount)) {
+                    ToastUtils.showToast(mContext, "请输入金额");
+                    return;
+                }
+
                 if ((mBankCard != null) && (Double.parseDouble(amount) > mBankCard.getSingleLimit())) {
                     final CustomDialogPG customDialogPG = new CustomDialogPG(this, R.style.Dialog, "单笔借款金额超过签约银行卡限额，请分次提取或变更签约银行卡");
                     customDialogPG.setCancelable(false);
@@ -453,7 +467,8 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             etBanks.setText(choiceBankList.get(options1));
                             mBankCard = mBankCards.get(options1);
-                            if ((mBankCard != null) && (Double.parseDouble(tvLoanMoney.getText().toString().trim()) > mBankCard.getSingleLimit())) {
+                            if ((mBankCard != null) && !TextUtils.isEmpty(tvLoanMoney.getText().toString().trim())
+                                    && (Double.parseDouble(tvLoanMoney.getText().toString().trim()) > mBankCard.getSingleLimit())) {
                                 showLimit();
                             }
                         }
@@ -679,7 +694,7 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
         OkHttpUtils.get()
                 .url(url)
                 .build()
-                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), System.currentTimeMillis() + ".pdf") {
+                .execute(new FileCallBack(FileConstant.CACHE_DIR_PDF, System.currentTimeMillis() + ".pdf") {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LoadingUtil.getInstance().closeLoading();
@@ -1648,7 +1663,8 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
         }
         amount = tvLoanMoney.getText().toString().trim();
 
-        if (null == mTerm) {
+        // An emptied amount waits for delayRun, which fills it and asks for the plan again.
+        if (null == mTerm || TextUtils.isEmpty(amount)) {
             return;
         }
         if (null == mInfo) {

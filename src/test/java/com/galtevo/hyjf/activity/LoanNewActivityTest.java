@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtevo.hyjf.AppTest;
 import com.galtevo.hyjf.R;
+import com.galtevo.hyjf.common.FileConstant;
 import com.galtevo.hyjf.entity.Credit;
 import com.galtevo.hyjf.entity.RepayPlan;
 import com.galtevo.hyjf.ui.widget.VirtualKeyboardView;
@@ -36,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Model.Card;
@@ -142,6 +145,7 @@ public class LoanNewActivityTest extends AppTest {
         LoanNewActivity a = open();
         click(a.findViewById(R.id.tv_agree_protocol));
         Intent pdf = started(a);
+        assertTrue(pdf.getStringExtra("pdrUrl").startsWith(FileConstant.CACHE_DIR_PDF));
         String body = new String(Files.readAllBytes(Paths.get(pdf.getStringExtra("pdrUrl"))), StandardCharsets.ISO_8859_1);
         assertTrue(body.startsWith("%PDF") && body.contains("Amount: CNY 20000.00") && body.contains("Term: 24 months"));
         PdfActivity p = launch(PdfActivity.class, pdf);
@@ -195,6 +199,37 @@ public class LoanNewActivityTest extends AppTest {
         waitForToast("请输入金额");
         amount(a, "99999");
         assertEquals("8000", text(a, R.id.tv_loan_money));
+    }
+
+    @Test
+    public void amountEmptiedWithinItsResetDelayStopsLoanAndPlanUntilRefilled() {
+        LoanNewActivity a = open();
+        EditText money = a.findViewById(R.id.tv_loan_money);
+        ((EditText) a.findViewById(R.id.et_sms_code)).setText("123456");
+        money.setText("");
+        click(a.findViewById(R.id.btn_loan));
+        waitForToast("请输入金额");
+        money.setText("");
+        click(byText(a.findViewById(R.id.gridView), "12月"));
+        click(a.findViewById(R.id.et_bank_cards));
+        money.setText("");
+        pick("工商银行(3446)");
+        assertEquals("500", text(a, R.id.tv_loan_money));
+        assertTrue(user.loans.isEmpty());
+    }
+
+    @Test
+    public void leavingStopsTheSmsCountdown() {
+        ActivityController<LoanNewActivity> c = Robolectric.buildActivity(LoanNewActivity.class,
+                new Intent(app, LoanNewActivity.class).putExtra("availlable_credit", credit(20000))).setup();
+        LoanNewActivity a = c.get();
+        waitUntil(() -> !text(a, R.id.et_bank_cards).isEmpty());
+        click(a.findViewById(R.id.btn_get_code));
+        waitForToast("验证码已发送成功，请留意短信");
+        c.pause().stop().destroy();
+        String shown = text(a, R.id.btn_get_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(shown, text(a, R.id.btn_get_code));
     }
 
     @Test
