@@ -190,8 +190,9 @@ public class LoanRepayActivity2 extends BaseActivity implements HttpManager.Http
         }
 
         /**
-         * Rows are recycled, so colour and paint flags are reset on every call. Without the reset,
-         * a reused view would keep the red text or strike-through of the row it showed before.
+         * Rows are recycled, so colour, paint flags and the discounted interest's visibility are
+         * reset on every call. Without the reset, a reused view would keep the red text,
+         * strike-through or hidden discount of the row it showed before.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -230,6 +231,7 @@ public class LoanRepayActivity2 extends BaseActivity implements HttpManager.Http
             vh.tvInterestDis.getPaint().setFlags(0);
             vh.tvRepayDate.getPaint().setFlags(0);
             vh.tvServiceCharge.getPaint().setFlags(0);
+            vh.tvInterestDis.setVisibility(View.VISIBLE);
 
             // isDeleteLine 2 marks the current period in red and 1 marks a repaid period with
             // strike-through. Any other value is treated as unpaid.

@@ -40,4 +40,22 @@ public class LoanRepayActivity2Test extends AppTest {
         assertEquals(a.getResources().getColor(R.color.red), current.getCurrentTextColor());
         assertEquals("1000.0", ((TextView) list.getChildAt(1).findViewById(R.id.tv_principal)).getText().toString());
     }
+
+    @Test
+    public void rowsScrolledBackShowTheirOwnDiscountedInterest() {
+        User u = server.addCompleteUser(newMobile(), "abc123", "123456");
+        signIn(u);
+        Loan l = server.addLoan(u.mobile, 24000, 24, 1);
+        l.plans.get(0).paid = true;
+        LoanRepayActivity2 a = launch(LoanRepayActivity2.class, new Intent(app, LoanRepayActivity2.class).putExtra("loan_id", (int) l.id));
+        ListView list = a.findViewById(R.id.listview);
+        waitUntil(() -> list.getCount() == 24);
+        idle();
+        for (int i = 0; i < 24 && list.getLastVisiblePosition() < 23; i++) list.scrollListBy(list.getHeight() / 2);
+        assertEquals(23, list.getLastVisiblePosition());
+        for (int i = 0; i < 24 && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0); i++) list.scrollListBy(-list.getHeight() / 2);
+        assertEquals(0, list.getFirstVisiblePosition());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_interest_dis).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_interest_dis).getVisibility());
+    }
 }
