@@ -505,6 +505,15 @@ public class ShowDateDetailsActivity extends BaseActivity implements HttpManager
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    @Override
     public void onDetectFinish(String bizToken, int code, String message, String data) {
         LoadingUtil.getInstance().closeLoading();
         if (code == 1000) {

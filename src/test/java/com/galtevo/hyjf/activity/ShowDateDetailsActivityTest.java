@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,9 +20,12 @@ import com.galtevo.hyjf.ui.dialog.DialogPicShowDateCode;
 import com.galtevo.hyjf.ui.dialog.ShowDateDialog;
 import com.galtevo.hyjf.util.SpUtils;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +138,21 @@ public class ShowDateDetailsActivityTest extends AppTest {
         waitForToast("AUTHENTICATION_FAIL");
         assertNull(nextStarted(a));
         assertEquals("0", l.isRollOver);
+    }
+
+    @Test
+    public void leavingStopsTheSmsCountdown() {
+        Loan l = dueLoan(true);
+        ActivityController<ShowDateDetailsActivity> c = Robolectric.buildActivity(ShowDateDetailsActivity.class,
+                new Intent(app, ShowDateDetailsActivity.class).putExtra("loan_id", (int) l.id)).setup();
+        ShowDateDetailsActivity a = c.get();
+        waitUntil(() -> !text(a, R.id.tv_show_date_detail_money).isEmpty());
+        click(a.findViewById(R.id.btn_show_date_get_verify_code));
+        waitForToast("验证码已发送成功，请留意短信");
+        c.pause().stop().destroy();
+        String shown = text(a, R.id.btn_show_date_get_verify_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(shown, text(a, R.id.btn_show_date_get_verify_code));
     }
 
     @Test
