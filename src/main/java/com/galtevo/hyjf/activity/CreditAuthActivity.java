@@ -105,7 +105,7 @@ public class CreditAuthActivity extends BaseActivity implements HttpManager.Http
     }
 
     private void getAuthState() {
-        String serverUrl = API.BASE_HOST + API.getAuthAccStage.allName;
+        String serverUrl = API.BASE_HOST + API.getAuthStage.allName;
         Happ.netManager.AsynGet(this, API.getAuthStage, serverUrl);
     }
 
