@@ -1,8 +1,11 @@
 package com.galtevo.hyjf.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +146,18 @@ public class YYSAuthActivity extends BaseActivity implements HttpManager.HttpLis
             LogUtil.log("deliverUrl", "url=" + url);
             String deliverUrl = url;
             if (!deliverUrl.startsWith("tel")) {
-                view.loadUrl(url);
+                // Only pages of the auth page's own site stay in the view, where the "goto" bridge
+                // is; any other address opens in the browser.
+                Uri page = Uri.parse(url), auth = Uri.parse(YYSAuthActivity.this.url);
+                if (TextUtils.equals(page.getScheme(), auth.getScheme()) && TextUtils.equals(page.getAuthority(), auth.getAuthority())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, page));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return true;
         }

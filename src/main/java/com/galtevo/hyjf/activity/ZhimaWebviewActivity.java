@@ -1,9 +1,12 @@
 package com.galtevo.hyjf.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -32,6 +35,7 @@ import com.galtevo.hyjf.ui.dialog.CustomLoadingDialog1;
 import com.galtevo.hyjf.util.LoadingUtil;
 import com.galtevo.hyjf.util.LogUtil;
 import com.galtevo.hyjf.util.SpUtils;
+import com.galtevo.hyjf.util.ToastUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
@@ -156,7 +160,18 @@ public class ZhimaWebviewActivity extends BaseActivity implements HttpManager.Ht
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.log("reloadUrl", "url=" + url);
-            view.loadUrl(url);
+            // Only pages of the auth page's own site stay in the view, where the "goto" bridge is;
+            // any other address opens in the browser.
+            Uri page = Uri.parse(url), auth = Uri.parse(ZhimaWebviewActivity.this.url);
+            if (TextUtils.equals(page.getScheme(), auth.getScheme()) && TextUtils.equals(page.getAuthority(), auth.getAuthority())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, page));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
 
         }
@@ -216,10 +231,15 @@ public class ZhimaWebviewActivity extends BaseActivity implements HttpManager.Ht
                 if (object.has("h5Url")) {
                     url = object.getString("h5Url");
                     webViewSetting();
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    ToastUtils.showToast(mContext, "系统繁忙,请稍后再试");
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                ToastUtils.showToast(mContext, "系统繁忙,请稍后再试");
             }
         } else if (id == API.getZMStatu.id) {
             LogUtil.log("getZMStatu", "result=" + result);

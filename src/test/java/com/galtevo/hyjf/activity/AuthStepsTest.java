@@ -184,15 +184,20 @@ public class AuthStepsTest extends AppTest {
     @Test
     public void creditAuthResultLeadsOnOrBackToRealName() {
         User u = userBefore("PERSONINFO_00");
+        u.flowOverride = "CREDIT_ACC_02"; // the stages at which the home page opens this screen
         CreditAuthActivity a = launch(CreditAuthActivity.class);
         waitUntil(() -> "征信授权成功".equals(text(a, R.id.statusTv)));
         click(a.findViewById(R.id.nextTv));
         assertEquals(ContactAuthNewActivity.class.getName(), started(a).getComponent().getClassName());
-        u.accOverride = "CREDIT_ACC_01";
+        u.flowOverride = "CREDIT_ACC_01";
         CreditAuthActivity b = launch(CreditAuthActivity.class);
         waitUntil(() -> "征信授权已过期".equals(text(b, R.id.statusTv)));
         click(b.findViewById(R.id.nextTv));
         assertEquals(IDCardAuthActivity.class.getName(), started(b).getComponent().getClassName());
+        AuthManager.isFromHomePageToAuth = false; // from elsewhere the consent's own stage is shown
+        u.accOverride = "CREDIT_ACC_03";
+        CreditAuthActivity c = launch(CreditAuthActivity.class);
+        waitUntil(() -> "征信授权失败".equals(text(c, R.id.statusTv)));
     }
 
     @Test
@@ -244,6 +249,16 @@ public class AuthStepsTest extends AppTest {
         return web;
     }
 
+    /** A link on the auth page to another site opens in the browser, away from the page's bridge; the site's own pages stay. */
+    static void leavesOtherSitesToTheBrowser(Activity a, WebView web) {
+        String other = "https://www.example.com/help", own = server.baseUrl() + "/h5/page/help";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+        assertEquals(Uri.parse(other), nextStarted(a).getData());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl()));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+    }
+
     @Test
     public void operatorAuthorisationLeadsThroughLoadingToItsResult() throws Exception {
         User u = userBefore("CC_02");
@@ -259,6 +274,7 @@ public class AuthStepsTest extends AppTest {
         YYSAuthActivity a = launch(YYSAuthActivity.class, auth);
         WebView web = page(a, "/h5/certificate/22");
         assertTrue(u.yys);
+        leavesOtherSitesToTheBrowser(a, web);
         ((YYSAuthActivity.HtmlToNative) shadowOf(web).getJavascriptInterface("goto")).backToGxd();
         assertEquals(YYSLoadingActivity.class.getName(), started(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
@@ -288,6 +304,7 @@ public class AuthStepsTest extends AppTest {
 
         ZhimaWebviewActivity z = launch(ZhimaWebviewActivity.class, zhima);
         WebView web = page(z, "/h5/certificate/21");
+        leavesOtherSitesToTheBrowser(z, web);
         ((ZhimaWebviewActivity.HtmlToNative) shadowOf(web).getJavascriptInterface("goto")).backToGxd();
         assertEquals(EvaluateQuotaActivity.class.getName(), started(z).getComponent().getClassName());
         assertTrue(SpUtils.getBoolean(app, "is_zmxy_ok", false));
