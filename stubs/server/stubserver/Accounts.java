@@ -347,7 +347,6 @@ final class Accounts {
             String path = "/upload/" + (sign.isEmpty() ? "file" : sign) + "/" + (++s.seq) + ".jpg";
             s.files.put(path, f);
             r.u.uploads.add(path);
-            if (sign.equals("suggestion")) r.u.pendingImages.add(path);
             return ok(path);
         });
         s.on("POST", "/uc/auth/recognize3", true, r -> {

@@ -99,9 +99,8 @@ final class Content {
             sg.userId = r.u.id;
             sg.content = c;
             sg.type = Integer.parseInt(nz(r.p("type")).isEmpty() ? "0" : r.p("type"));
-            sg.images.addAll(r.u.pendingImages);
+            for (String img : nz(r.p("images")).split(";")) if (!img.isEmpty()) sg.images.add(img);
             sg.time = LocalDateTime.now();
-            r.u.pendingImages.clear();
             r.u.suggestions.add(sg);
             s.suggestions.add(sg);
             return ok();

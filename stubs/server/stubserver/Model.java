@@ -33,8 +33,6 @@ public final class Model {
         public final List<Gift> gifts = new ArrayList<>();
         public final List<Message> messages = new ArrayList<>();
         public final List<Suggestion> suggestions = new ArrayList<>();
-        /** Paths uploaded with fileSign=suggestion, waiting for the next suggestion. */
-        public final List<String> pendingImages = new ArrayList<>();
         public final List<String> uploads = new ArrayList<>();
         public String headPhoto, phoneInfo;
         /** When GET /uc/user/tradePassword/{md5} last matched (millis); a loan or roll-over takes it. */

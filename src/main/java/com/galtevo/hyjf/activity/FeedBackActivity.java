@@ -260,6 +260,10 @@ public class FeedBackActivity extends BaseActivity implements HttpManager.HttpLi
                 // A size above 1 means at least one real image besides the placeholder, so images
                 // are uploaded first and the text after them.
                 if (adapter.mLists.size() > 1) {
+                    // Each submission uploads every image anew, so paths left by a failed one (of
+                    // images since removed) are not sent.
+                    count = 0;
+                    builder.setLength(0);
                     upLoadPic(count);
                 } else {
                     upLoadSug();
@@ -313,6 +317,8 @@ public class FeedBackActivity extends BaseActivity implements HttpManager.HttpLi
             object.put("content", etTextInput.getText().toString());
             object.put("type", type);
             object.put("userId", userId);
+            // The uploaded images' paths, each followed by ";", link them to this feedback.
+            object.put("images", builder.toString());
             Happ.netManager.PostJson(API.uploadSugesstion, object.toString(), this);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -476,11 +482,13 @@ public class FeedBackActivity extends BaseActivity implements HttpManager.HttpLi
                 JSONObject object = new JSONObject(result);
                 String s = object.getString("result");
                 // Each returned "result" is appended with a ";" separator before the next image is
-                // requested. A JSON error stops the chain, and the text is then not submitted.
+                // requested. A JSON error stops the chain with the busy message, and the text is
+                // then not submitted.
                 builder.append(s + ";");
                 upLoadPic(++count);
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showToast(mContext, "系统繁忙,请稍后再试");
             }
 
         }
