@@ -396,7 +396,9 @@ public class AddBasicMsgActivity extends BaseActivity implements HttpManager.Htt
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
                 // options1 indexes the list. The second and third columns are unused because the
-                // picker has one level and no linkage.
+                // picker has one level and no linkage. With the options not loaded yet, or failed,
+                // nothing is chosen.
+                if (list.isEmpty()) return;
                 switch (type){
                     case 1:
                         mTvWorkCity.setText(list.get(options1));
