@@ -159,6 +159,8 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
                     public void onResponse(File response, int id) {
                         LoadingUtil.getInstance().closeLoading();
                         LogUtil.log("downloadUrl", "onResponse :" + response.getAbsolutePath());
+                        // An ad that comes after the screen has moved on starts no second countdown.
+                        if (isFinishing()) return;
                         // timer1 is cancelled so that only the ad countdown navigates.
                         if (timer1 != null) {
                             timer1.cancel();

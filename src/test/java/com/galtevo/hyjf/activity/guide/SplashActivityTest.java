@@ -68,6 +68,21 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
+    public void anAdComingAfterSkipStartsNoSecondLaunch() {
+        SpOtherUtils.putBoolean(app, "key_guide", true);
+        SplashActivity splash;
+        synchronized (server) { // a slow server: the ad comes after the skip
+            splash = launch(SplashActivity.class);
+            click(splash.findViewById(R.id.btn_jump));
+        }
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        settle();
+        assertEquals(1, SpOtherUtils.getInt(app, "adver_show", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(nextStarted(splash));
+    }
+
+    @Test
     public void guideLastPageEntersMainAndSetsFlag() {
         GuideActivity guide = launch(GuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.vp_guide);
