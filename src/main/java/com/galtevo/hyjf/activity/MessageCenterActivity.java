@@ -173,6 +173,7 @@ public class MessageCenterActivity extends BaseActivity implements  HttpManager.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        broadcastManager.unregisterReceiver(mReceiver);
     }
 
     @Override
@@ -183,7 +184,7 @@ public class MessageCenterActivity extends BaseActivity implements  HttpManager.
             try {
                 Gson gson = new Gson();
                 // The body must be a top-level JSON array; anything else throws JSONException and
-                // leaves the mode flags set.
+                // is handled as a failed request.
                 JSONArray jsonArray = new JSONArray(result);
                 listPice = gson.fromJson(jsonArray.toString(),new TypeToken<ArrayList<Message>>(){}.getType());
                 if (isRefresh){
@@ -219,13 +220,24 @@ public class MessageCenterActivity extends BaseActivity implements  HttpManager.
                 }
             }catch (JSONException e){
                  e.printStackTrace();
+                 onHttpFail(requestId, 0, result);
             }
         }
     }
 
     @Override
     public void onHttpFail(int requestId, int resultCode, String msgError) {
-
+        if (requestId == API.messageLists.id) {
+            // Ends the spinner; a failed load-more gives its page back so the next pull asks again.
+            if (isLoadMore) {
+                pageNum = pageNum - 1;
+                ptrClassicFrameLayout.loadMoreComplete(true);
+            } else {
+                ptrClassicFrameLayout.refreshComplete();
+            }
+            isRefresh = false;
+            isLoadMore = false;
+        }
     }
 
 

@@ -10,11 +10,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.galtevo.hyjf.AppTest;
 import com.galtevo.hyjf.R;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +64,19 @@ public class MessageCenterActivityTest extends AppTest {
         waitUntil(() -> !ptr.isRefreshing());
         assertEquals(10, rows(a));
         assertEquals("新消息", ((TextView) list(a).getChildAt(0).findViewById(R.id.tv_message_type)).getText().toString());
+    }
+
+    @Test
+    public void aClosedCenterLeavesNoReceiverBehind() throws Exception {
+        signIn(server.addUser(newMobile(), "abc123"));
+        ActivityController<MessageCenterActivity> c = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        settle();
+        c.pause().stop().destroy();
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        for (Object r : ((Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(app))).keySet()) {
+            assertFalse(r.getClass().getName(), r.getClass().getName().startsWith(MessageCenterActivity.class.getName()));
+        }
     }
 
     @Test
