@@ -273,6 +273,8 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
     @SuppressWarnings({"deprecation", "unused"})
     private void showFloat() {
         createFloatView();
+        // This overlay's own view, for its animation's end: a newer screenshot replaces myFV.
+        final ImageView view = myFV;
         // 淡入、停留、淡出
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(myFV, "alpha", 0f, 1f);
         ObjectAnimator stay = ObjectAnimator.ofFloat(myFV, "alpha", 1f, 1f);
@@ -296,7 +298,7 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                reMoveFloatView();
+                reMoveFloatView(view);
             }
 
             @Override
@@ -308,11 +310,11 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
 
     }
 
-    private void reMoveFloatView() {
+    private void reMoveFloatView(View view) {
         // WindowManager.removeView throws when the view is not attached, so a second removal or a
         // never-added view is swallowed here.
         try {
-            wm.removeView(myFV);
+            wm.removeView(view);
         } catch (Exception e) {
             // 悬浮窗可能已被移除
         }
@@ -336,8 +338,8 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
                     intent.putExtra("type", OUT_IN);
                     intent.putExtra("path", filepath);
                     // Blocks a second tap from starting FeedBackActivity again; each screenshot
-                    // creates a new ImageView, so this affects only the current overlay.
-                    myFV.setClickable(false);
+                    // creates a new ImageView, so this affects only the tapped overlay.
+                    v.setClickable(false);
                     startActivity(intent);
                 }
             }

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,6 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -152,28 +155,60 @@ public class FeedBackActivityTest extends AppTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @Test
-    public void screenshotOverlayHandsItsPictureToFeedback() throws Exception {
-        User u = server.addUser(newMobile(), "abc123");
-        signIn(u);
-        // Host set-up: the observer is a per-process singleton (each test has a new Application), the app is
-        // in the foreground, and animation frames wait for the clock so the overlay stays up as on a device.
+    /**
+     * Host set-up: the observer is a per-process singleton (each test has a new Application), the app is
+     * in the foreground, and animation frames wait for the clock so the overlay stays up as on a device.
+     */
+    private MainActivity screenshotHost() throws Exception {
         Field observer = ScreenshotContentObserver.class.getDeclaredField("instance");
         observer.setAccessible(true);
         observer.set(null, null);
-        Media.shot = picture(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Screenshot_20240101.png", Color.BLUE);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         RunningAppProcessInfo front = new RunningAppProcessInfo(app.getPackageName(), 1, new String[]{app.getPackageName()});
         front.importance = RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(front));
         MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("new_login", true));
         ShadowChoreographer.setPaused(true);
+        return main;
+    }
+
+    /** Takes a screenshot of the given name; answers the overlays on screen. */
+    private List<View> shoot(String name, int color) throws Exception {
+        Media.shot = picture(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name, color);
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         idle();
-        View overlay = null;
+        return overlays();
+    }
+
+    private List<View> overlays() {
+        List<View> views = new ArrayList<>();
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()) {
-            if (v instanceof ImageView) overlay = v;
+            if (v instanceof ImageView) views.add(v);
         }
+        return views;
+    }
+
+    @Test
+    public void twoQuickScreenshotsLeaveNoOverlayBehind() throws Exception {
+        signIn(server.addUser(newMobile(), "abc123"));
+        screenshotHost();
+        assertEquals(1, shoot("Screenshot_20240101.png", Color.BLUE).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shoot("Screenshot_20240102.png", Color.RED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, overlays().size());
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second at a time, so each fade starts the next
+        assertEquals(0, overlays().size());
+        ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void screenshotOverlayHandsItsPictureToFeedback() throws Exception {
+        User u = server.addUser(newMobile(), "abc123");
+        signIn(u);
+        MainActivity main = screenshotHost();
+        List<View> shown = shoot("Screenshot_20240101.png", Color.BLUE);
+        View overlay = shown.get(shown.size() - 1);
         while (nextStarted(main) != null) ;
         click(overlay);
         ShadowChoreographer.setPaused(false);
