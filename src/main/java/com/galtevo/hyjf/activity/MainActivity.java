@@ -1,5 +1,6 @@
 package com.galtevo.hyjf.activity;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -28,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -267,7 +269,10 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
 
             }
         };
-
+        // One fix is asked for, when the location permission has been granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestSingleUpdate(locationProvider, locationListener, null);
+        }
     }
 
     @SuppressWarnings({"deprecation", "unused"})
@@ -513,6 +518,7 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
     protected void onDestroy() {
         super.onDestroy();
         broadcastManager.unregisterReceiver(mReceiver);
+        if (locationListener != null) locationManager.removeUpdates(locationListener);
     }
 
     /**

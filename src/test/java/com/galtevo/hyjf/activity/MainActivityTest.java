@@ -3,9 +3,12 @@ package com.galtevo.hyjf.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -22,6 +25,8 @@ import com.galtevo.hyjf.fragment.MineFragment;
 import com.galtevo.hyjf.fragment.MoreFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Model.User;
@@ -43,6 +48,16 @@ public class MainActivityTest extends AppTest {
             }
             assertTrue(shown[i].isInstance(visible));
         }
+    }
+
+    @Test
+    public void withLocationGrantedAFixIsAskedForUntilTheScreenGoes() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        LocationManager location = app.getSystemService(LocationManager.class);
+        assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
