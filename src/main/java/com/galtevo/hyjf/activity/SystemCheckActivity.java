@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.galtevo.hyjf.Happ;
 import com.galtevo.hyjf.R;
 import com.galtevo.hyjf.util.DisplayUtils;
 import com.galtevo.hyjf.util.NetUtil;
@@ -78,6 +79,7 @@ public class SystemCheckActivity extends BaseActivity {
         // Built from two ints, so it is never empty and needs no "--" fallback; for example 1080
         // and 1920 give "1080×1920".
         screenResolution = mWidth + "×" + mHeight;
+        mDeviceId = Happ.getInstance().mechineInfo.getDeviceId();
         appVersion = SystemUtils.getVersionName(mContext);
         netState = SystemUtils.switchWifi(SystemUtils.getAPNType(mContext));
         ipAddress = NetUtil.getIPAddress(mContext);
