@@ -547,9 +547,7 @@ public class IDCardAuthActivity extends BaseActivity implements HttpManager.Http
      */
     private void idCardRecogizeSuccess(String bean) {
         try {
-            // The success toast is shown before parsing, so it appears even when the response
-            // cannot be turned into an IDCard.
-            ToastUtils.showToast(mContext, "身份证识别信息成功");
+            // The success toast is shown only once the card has been read and shown.
             JSONObject jsonObject = new JSONObject(bean);
             JSONObject result = jsonObject.getJSONObject("result");
             // mIdCard stays null until this succeeds, and btn_next refuses to continue while it is
@@ -562,6 +560,7 @@ public class IDCardAuthActivity extends BaseActivity implements HttpManager.Http
             etName.findFocus();
             etName.setFocusableInTouchMode(true);
             etIdcard.setText(mIdCard.getId_card_number());
+            ToastUtils.showToast(mContext, "身份证识别信息成功");
         } catch (Exception e) {
             e.printStackTrace();
         }
