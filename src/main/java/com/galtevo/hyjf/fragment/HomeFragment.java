@@ -867,9 +867,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Pairs with the registration in initView.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in initView, once per created view.
         broadcastManager.unregisterReceiver(receiver);
     }
 
