@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import com.galtevo.hyjf.util.SpUtils;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Before;
@@ -94,10 +92,6 @@ public class AuthStepsTest extends AppTest {
         ListView list = (ListView) find(root, ListView.class::isInstance);
         for (int i = 0; i < list.getCount(); i++) if (item.equals(String.valueOf(list.getItemAtPosition(i)))) list.setItemChecked(i, true);
         click(byText(root, "确定"));
-    }
-
-    static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -25,7 +24,6 @@ import com.galtevo.hyjf.util.SpUtils;
 import com.google.gson.Gson;
 import com.megvii.demo.BankCardScanActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -241,7 +239,7 @@ public class BankCardTest extends AppTest {
             waitUntil(() -> text(c.get(), R.id.btn_get_verify_code).startsWith("再次获取"));
             String shown = text(c.get(), R.id.btn_get_verify_code);
             c.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            later(5000);
             assertEquals(shown, text(c.get(), R.id.btn_get_verify_code));
         }
     }

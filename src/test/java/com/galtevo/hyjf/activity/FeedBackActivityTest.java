@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -193,11 +191,11 @@ public class FeedBackActivityTest extends AppTest {
         signIn(server.addUser(newMobile(), "abc123"));
         screenshotHost();
         assertEquals(1, shoot("Screenshot_20240101.png", Color.BLUE).size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        later(3000);
         shoot("Screenshot_20240102.png", Color.RED);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         assertEquals(2, overlays().size());
-        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second at a time, so each fade starts the next
+        for (int i = 0; i < 20; i++) later(1000); // a second at a time, so each fade starts the next
         assertEquals(0, overlays().size());
         ShadowChoreographer.setPaused(false);
     }

@@ -39,7 +39,7 @@ public class ForgetPwdActivityTest extends AppTest {
         assertEquals(MD5.getMD5("new456"), server.user(u.mobile).password);
         LoginActivityTest.login(u.mobile, "new456");
         c.pause().stop().destroy();
-        SecuritySettingActivityTest.later(60000);
+        later(60000);
         assertTrue(text(a, R.id.btn_get_code_forget).startsWith("再次获取"));
     }
 

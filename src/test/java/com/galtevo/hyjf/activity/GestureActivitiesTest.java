@@ -1,6 +1,5 @@
 package com.galtevo.hyjf.activity;
 
-import static com.galtevo.hyjf.activity.SecuritySettingActivityTest.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

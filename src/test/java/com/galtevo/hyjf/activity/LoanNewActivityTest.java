@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import com.journeyapps.barcodescanner.CaptureActivity;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -87,7 +85,7 @@ public class LoanNewActivityTest extends AppTest {
     /** Types the amount and lets the screen's 1.5 s input delay run. */
     static void amount(LoanNewActivity a, String money) {
         ((EditText) a.findViewById(R.id.tv_loan_money)).setText(money);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        later(1600);
     }
 
     /** Picks the item in the open option picker and confirms. */
@@ -228,7 +226,7 @@ public class LoanNewActivityTest extends AppTest {
         waitForToast("验证码已发送成功，请留意短信");
         c.pause().stop().destroy();
         String shown = text(a, R.id.btn_get_code);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        later(61000);
         assertEquals(shown, text(a, R.id.btn_get_code));
     }
 

@@ -67,7 +67,7 @@ public class RegistActivityTest extends AppTest {
         LoginActivityTest.login(m, "abc123");
         assertEquals(m, SpUtils.getString(app, "user_mobile"));
         c.pause().stop().destroy();
-        SecuritySettingActivityTest.later(60000);
+        later(60000);
         assertTrue(text(a, R.id.btn_get_code).startsWith("再次获取"));
     }
 

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import com.galtevo.hyjf.AppTest;
 import com.galtevo.hyjf.R;
 import com.galtevo.hyjf.util.SpUtils;
 
-import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Model.User;
 
 public class SecuritySettingActivityTest extends AppTest {
-
-    static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     @Test
     public void rowsOpenTheirScreens() {

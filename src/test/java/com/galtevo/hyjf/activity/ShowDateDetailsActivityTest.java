@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,7 +19,6 @@ import com.galtevo.hyjf.ui.dialog.DialogPicShowDateCode;
 import com.galtevo.hyjf.ui.dialog.ShowDateDialog;
 import com.galtevo.hyjf.util.SpUtils;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -151,7 +149,7 @@ public class ShowDateDetailsActivityTest extends AppTest {
         waitForToast("验证码已发送成功，请留意短信");
         c.pause().stop().destroy();
         String shown = text(a, R.id.btn_show_date_get_verify_code);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        later(61000);
         assertEquals(shown, text(a, R.id.btn_show_date_get_verify_code));
     }
 

@@ -123,7 +123,7 @@ public class TradePwdTest extends AppTest {
         waitForToast("设置成功");
         assertEquals(MD5.getMD5("246802"), server.user(u.mobile).tradePassword);
         c.pause().stop().destroy();
-        SecuritySettingActivityTest.later(60000);
+        later(60000);
         assertTrue(text(a, R.id.bt_get_code).startsWith("再次获取"));
     }
 

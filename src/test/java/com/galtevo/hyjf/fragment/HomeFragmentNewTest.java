@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,7 +39,6 @@ import com.galtevo.hyjf.util.SpUtils;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Before;
@@ -123,7 +121,7 @@ public class HomeFragmentNewTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
     }
 
     /** The HTTP status the server answers a GET with this token. */
@@ -185,7 +183,7 @@ public class HomeFragmentNewTest extends AppTest {
         click(choice.findViewById(R.id.tv_sure));
         waitUntil(() -> "海印·极速贷".equals(Session.getClassify()));
         assertEquals("海印·极速贷", server.user(u.mobile).classify);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         waitUntil(() -> "立即申请".equals(text(main, R.id.tv_loan)) && "海印·极速贷".equals(text(main, R.id.tv_loan_name)));
         assertEquals("8000000", text(main, R.id.tv_balance_money));
         assertTrue(texts(card(main, "海印·极速贷")).endsWith("已申请\n"));

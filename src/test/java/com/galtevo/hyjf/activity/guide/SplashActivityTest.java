@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import com.galtevo.hyjf.R;
 import com.galtevo.hyjf.activity.MainActivity;
 import com.galtevo.hyjf.util.SpOtherUtils;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +41,7 @@ public class SplashActivityTest extends AppTest {
         String t = texts(dialog.getWindow().getDecorView());
         assertTrue(t.contains("示例应用隐私政策") && t.contains("同意") && t.contains("不同意"));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.welcome_logo).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        later(10000);
         assertNull(nextStarted(splash));
         assertTrue(dialog.isShowing());
     }
@@ -57,10 +55,10 @@ public class SplashActivityTest extends AppTest {
         Button skip = splash.findViewById(R.id.btn_jump);
         assertEquals("跳过(3s)", skip.getText().toString());
         assertEquals(1, SpOtherUtils.getInt(app, "adver_show", 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        later(1100);
         assertEquals("跳过(2s)", skip.getText().toString());
         assertNull(nextStarted(splash));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        later(3000);
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("new_login", false));
@@ -78,7 +76,7 @@ public class SplashActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         settle();
         assertEquals(1, SpOtherUtils.getInt(app, "adver_show", 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        later(5000);
         assertNull(nextStarted(splash));
     }
 
