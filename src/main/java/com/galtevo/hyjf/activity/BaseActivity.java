@@ -1,11 +1,15 @@
 package com.galtevo.hyjf.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.WindowManager;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -106,6 +110,23 @@ public class BaseActivity extends FragmentActivity {
         Intent intent = new Intent();
         intent.setAction("auth_flag");
         broadcastManager.sendBroadcast(intent);
+    }
+
+    /**
+     * Loads url in the view when it is a page of own's site (same scheme and host), where the
+     * view's bridge is; any other address opens in the browser.
+     */
+    protected void loadOnOwnSite(WebView view, String url, String own) {
+        Uri page = Uri.parse(url), site = Uri.parse(own);
+        if (TextUtils.equals(page.getScheme(), site.getScheme()) && TextUtils.equals(page.getAuthority(), site.getAuthority())) {
+            view.loadUrl(url);
+        } else {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, page));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

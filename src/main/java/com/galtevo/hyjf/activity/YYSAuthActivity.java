@@ -1,11 +1,8 @@
 package com.galtevo.hyjf.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,18 +143,8 @@ public class YYSAuthActivity extends BaseActivity implements HttpManager.HttpLis
             LogUtil.log("deliverUrl", "url=" + url);
             String deliverUrl = url;
             if (!deliverUrl.startsWith("tel")) {
-                // Only pages of the auth page's own site stay in the view, where the "goto" bridge
-                // is; any other address opens in the browser.
-                Uri page = Uri.parse(url), auth = Uri.parse(YYSAuthActivity.this.url);
-                if (TextUtils.equals(page.getScheme(), auth.getScheme()) && TextUtils.equals(page.getAuthority(), auth.getAuthority())) {
-                    view.loadUrl(url);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, page));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                }
+                // Only pages of the auth page's own site stay in the view, where the "goto" bridge is.
+                loadOnOwnSite(view, url, YYSAuthActivity.this.url);
             }
             return true;
         }

@@ -1,12 +1,9 @@
 package com.galtevo.hyjf.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -160,18 +157,8 @@ public class ZhimaWebviewActivity extends BaseActivity implements HttpManager.Ht
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.log("reloadUrl", "url=" + url);
-            // Only pages of the auth page's own site stay in the view, where the "goto" bridge is;
-            // any other address opens in the browser.
-            Uri page = Uri.parse(url), auth = Uri.parse(ZhimaWebviewActivity.this.url);
-            if (TextUtils.equals(page.getScheme(), auth.getScheme()) && TextUtils.equals(page.getAuthority(), auth.getAuthority())) {
-                view.loadUrl(url);
-            } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, page));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
-            }
+            // Only pages of the auth page's own site stay in the view, where the "goto" bridge is.
+            loadOnOwnSite(view, url, ZhimaWebviewActivity.this.url);
             return true;
 
         }
