@@ -10,24 +10,20 @@ import com.galtevo.hyjf.util.SpUtils;
 public class Session {
 
     public static String getToken() {
-        String str = SpUtils.getString(Happ.getContext(), Constants.ACCESS_TOKEN);
-        return str;
+        return SpUtils.getString(Happ.getContext(), Constants.ACCESS_TOKEN);
     }
 
     public static String getCellPhone() {
-        String phone = SpUtils.getString(Happ.getContext(), Constants.USER_MOBILE);
-        return phone;
+        return SpUtils.getString(Happ.getContext(), Constants.USER_MOBILE);
     }
 
     public static int getTagId() {
-        int tagId = SpUtils.getInt(Happ.getContext(), Constants.TAG_ID);
-        return tagId;
+        return SpUtils.getInt(Happ.getContext(), Constants.TAG_ID);
     }
 
     public static long getUserId() {
         // This returns 0 when no user id is stored.
-        long userId = SpUtils.getLong(Happ.getContext(), Constants.USER_ID, 0L);
-        return userId;
+        return SpUtils.getLong(Happ.getContext(), Constants.USER_ID, 0L);
     }
 
     public static void setClassify(String classify) {
@@ -36,7 +32,6 @@ public class Session {
 
     public static String getClassify() {
         // This returns an empty string when no classify value is stored.
-        String classify = SpUtils.getString(Happ.getContext(), Constants.CLASSIFY, "");
-        return classify;
+        return SpUtils.getString(Happ.getContext(), Constants.CLASSIFY, "");
     }
 }
