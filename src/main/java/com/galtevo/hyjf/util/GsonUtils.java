@@ -20,8 +20,7 @@ public class GsonUtils<T> {
     /*json解析*/
     public List<T> analysisList(JSONObject jsonObject, String key, Class<T> type) throws JSONException {
         if (jsonObject != null && !jsonObject.isNull(key)) {
-            JSONArray jsonArray = jsonObject.optJSONArray(key);
-            return analysisList(jsonArray, type);
+            return analysisList(jsonObject.optJSONArray(key), type);
         }
         return new ArrayList<>();
     }
@@ -46,16 +45,12 @@ public class GsonUtils<T> {
         if (jsonObject == null) {
             return null;
         }
-        String json = jsonObject.toString();
-        T t = analysisInfo(json, type);
-        return t;
+        return analysisInfo(jsonObject.toString(), type);
     }
 
     /*string解析*/
     public T analysisInfo(String result, Class<T> type) {
         if (TextUtils.isEmpty(result)) return null;
-        Gson gson = new Gson();
-        T d = gson.fromJson(result, type);
-        return d;
+        return new Gson().fromJson(result, type);
     }
 }
