@@ -12,11 +12,9 @@ public class MD5 {
         String md5info = "";
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            byte[] bytesOfMessage = info.getBytes();
-            byte[] digels = md5.digest(bytesOfMessage);
-            for (byte b : digels) {
-                int num = b & 0xFF;
-                String str = Integer.toHexString(num);
+            byte[] digest = md5.digest(info.getBytes());
+            for (byte b : digest) {
+                String str = Integer.toHexString(b & 0xFF);
                 if (str.length() == 1) {
                     str = "0" + str;
                 }
