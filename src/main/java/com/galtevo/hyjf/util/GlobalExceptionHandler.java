@@ -54,15 +54,13 @@ public class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
             exceptionStr.append("Model: " + Build.MODEL + "\n");
 
             // get the cause exception of the throwable
-            String cause;
-            String temp = ex.getLocalizedMessage();
-            if (TextUtils.isEmpty(temp))
-                temp = ex.getMessage();
+            String cause = ex.getLocalizedMessage();
+            if (TextUtils.isEmpty(cause))
+                cause = ex.getMessage();
 
-            if (TextUtils.isEmpty(temp))
-                temp = ex.toString();
+            if (TextUtils.isEmpty(cause))
+                cause = ex.toString();
 
-            cause = temp;
             exceptionStr.append("Exception: " + cause + "\n");
 
             // add trace info
@@ -100,7 +98,6 @@ public class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context) {
         this.applicationContext = context.getApplicationContext();
-        Thread.setDefaultUncaughtExceptionHandler(this);
         Thread.setDefaultUncaughtExceptionHandler(this);
 
     }
