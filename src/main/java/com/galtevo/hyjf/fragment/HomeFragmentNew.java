@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -74,6 +75,7 @@ import com.galtevo.hyjf.util.ToastUtils;
 import com.galtevo.hyjf.util.UIUtils;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhy.http.okhttp.builder.OtherRequestBuilder;
@@ -299,13 +301,13 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         // 225 / 375 = 648 px.
         params.height = UIUtils.getWindowWidth(mContext) * 225 / 375;
         mBanner.setLayoutParams(params);
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new GildeImageLoader());
         mBanner.setImages(bannerUrls);
         mBanner.setBannerAnimation(Transformer.Default);
         mBanner.isAutoPlay(true);
         mBanner.setDelayTime(4000);
-        mBanner.setIndicatorGravity(6);
+        mBanner.setIndicatorGravity(BannerConfig.CENTER);
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -339,13 +341,13 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         mRlTitleBg = mHeaderHasAuth.findViewById(R.id.rl_title_bg);
         mTvAdervertise = mHeaderHasAuth.findViewById(R.id.tv_adervertise);
         mBanner2 = mHeaderHasAuth.findViewById(R.id.banner2);
-        mBanner2.setBannerStyle(1);
+        mBanner2.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner2.setImageLoader(new GildeImageLoader());
         mBanner2.setImages(bannerUrls2);
         mBanner2.setBannerAnimation(Transformer.Default);
         mBanner2.isAutoPlay(true);
         mBanner2.setDelayTime(4000);
-        mBanner2.setIndicatorGravity(6);
+        mBanner2.setIndicatorGravity(BannerConfig.CENTER);
         mBanner2.start();
         // mCredit is still null at this point, so the header starts with the no-credit defaults.
         setDefaultUI();
@@ -1069,7 +1071,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                             AdvertiseDialog dialog = new AdvertiseDialog();
                             dialog.setCancelable(false);
                             dialog.setWebUrl(API.BASE_HOST + newArUrl);
-                            dialog.setStyle(0, R.style.MyDialog);
+                            dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialog);
                             dialog.show(getFragmentManager(), "advertiseDialog");
                         }
                     } catch (Exception ignored) {
