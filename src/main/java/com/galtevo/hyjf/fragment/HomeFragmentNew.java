@@ -650,11 +650,11 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
             } else if (requestWhat == API.getPrivacyPrAuth.id) {
                 try {
                     // Boolean.valueOf treats anything other than "true" (any case) as not agreed.
-                    // dialog1 being non-null means a privacy dialog is already open, so a second
+                    // privacyDialog being non-null means a privacy dialog is already open, so a second
                     // one is not stacked.
                     agreePrivacy = Boolean.valueOf(result);
                     if (!agreePrivacy) {
-                        if (dialog1 == null) {
+                        if (privacyDialog == null) {
                             showAgreePrivacyDialog();
                         }
                     }
@@ -1221,17 +1221,17 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 
 
     boolean agreePrivacy = false;
-    private PrivacyTipDialog dialog1 = null;
+    private PrivacyTipDialog privacyDialog = null;
 
     /**
      * 隐私保护弹出框
      */
     private void showAgreePrivacyDialog() {
         isShowedDialog = true;
-        dialog1 = new PrivacyTipDialog(mContext, R.style.Dialog);
-        dialog1.setCancelable(false);
-        dialog1.setConfirmBtnStr("同意");
-        dialog1.setDismissBtnStr("不同意");
+        privacyDialog = new PrivacyTipDialog(mContext, R.style.Dialog);
+        privacyDialog.setCancelable(false);
+        privacyDialog.setConfirmBtnStr("同意");
+        privacyDialog.setDismissBtnStr("不同意");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("    感谢您使用我们的产品和服务。依据相关法律法规，我们将在充分保障您的知情权且获得您的明确授权后收集、使用您的个人信息。请仔细阅读《隐私政策》，并确保您已全部了解关于您个人信息的收集使用规则。\n\n    点击同意,代表您已知悉并同意");
         spannableStringBuilder.append("《隐私政策》");
@@ -1246,37 +1246,37 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
             }
         }, 118, 124, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 118, 124, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialog1.setContentStr(spannableStringBuilder);
-        dialog1.setTitleStr("云帆金服隐私政策");
-        dialog1.setOnConirmClickListener(new PrivacyTipDialog.OnConfirmClickListener() {
+        privacyDialog.setContentStr(spannableStringBuilder);
+        privacyDialog.setTitleStr("云帆金服隐私政策");
+        privacyDialog.setOnConirmClickListener(new PrivacyTipDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
-                dialog1.dismiss();
-                dialog1.cancel();
+                privacyDialog.dismiss();
+                privacyDialog.cancel();
                 isShowedDialog = false;
                 PostFormBuilder builder = new PostFormBuilder();
                 builder.addHeader("Access-Token", SpUtils.getString(mContext, "access_token"));
                 Happ.netManager.AsynPost(HomeFragmentNew.this, API.agreePrivacyUrl, builder);
-                // Clearing dialog1 after either button lets a later privacy check show the dialog
+                // Clearing privacyDialog after either button lets a later privacy check show the dialog
                 // again.
-                dialog1 = null;
+                privacyDialog = null;
 
             }
         });
-        dialog1.setOnDismissClickListener(new PrivacyTipDialog.OnDismissClickListener() {
+        privacyDialog.setOnDismissClickListener(new PrivacyTipDialog.OnDismissClickListener() {
             @Override
             public void onDismiss() {
-                dialog1.dismiss();
-                dialog1.cancel();
+                privacyDialog.dismiss();
+                privacyDialog.cancel();
                 isShowedDialog = false;
                 // Declining privacy also sets isCancleSetPsw, so the gesture-password prompt is
                 // not offered again while this fragment lives. The user is then logged out.
                 isCancleSetPsw = true;
-                dialog1 = null;
+                privacyDialog = null;
                 outLogin();
             }
         });
-        dialog1.show();
+        privacyDialog.show();
     }
 
     /**
