@@ -726,7 +726,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         startActivity(intent);
     }
 
-    private void checkLoanNew(String result) {
+    private void checkLoanNew(String orderNumber) {
         if (mCredit == null) {
             ToastUtils.showToast(mContext, "系统繁忙,请稍后再试");
             return;
@@ -736,7 +736,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
             //消费分期
             gotoScanActivity(); //消费分期进行扫码
         } else {
-            getCanLoadSuccess("", result);
+            getCanLoadSuccess("", orderNumber);
         }
     }
 
