@@ -146,8 +146,8 @@ public class AllToRepayFragment extends BaseFragment implements HttpManager.Http
     }
 
     @Override
-    public void onHttpSuccess(int id, String result, int respCode) {
-        if (id == API.getLoanBiz.id) {
+    public void onHttpSuccess(int requestId, String result, int id) {
+        if (requestId == API.getLoanBiz.id) {
             try {
                 LogUtil.log("getLoanBiz", "result=" + result);
                 Gson gson = new Gson();
@@ -204,7 +204,7 @@ public class AllToRepayFragment extends BaseFragment implements HttpManager.Http
     }
 
     @Override
-    public void onHttpFail(int id, int type, String result) {
+    public void onHttpFail(int requestId, int errorid, String message) {
 
     }
 

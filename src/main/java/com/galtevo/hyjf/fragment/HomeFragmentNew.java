@@ -616,7 +616,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onHttpSuccess(int requestWhat, String result, int i1) {
+    public void onHttpSuccess(int requestWhat, String result, int id) {
         try {
             if (requestWhat == API.homeConfig.id) {
                 getHomeConfigSuccess(result);
@@ -1105,7 +1105,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onHttpFail(int requestWhat, int i1, String error) {
+    public void onHttpFail(int requestWhat, int errorid, String error) {
     }
 
     @Override

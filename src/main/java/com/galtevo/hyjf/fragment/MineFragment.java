@@ -264,7 +264,7 @@ public class MineFragment extends BaseFragment implements HttpManager.HttpListen
     }
 
     @Override
-    public void onHttpSuccess(int requestId, String json, int statuCode) {
+    public void onHttpSuccess(int requestId, String json, int id) {
         // Only the auth-stage response is handled; other request ids are ignored.
         if (requestId == API.getAuthAccStage.id) {  //查询认证各阶段的状态
             getAuthStateSuccess(json);

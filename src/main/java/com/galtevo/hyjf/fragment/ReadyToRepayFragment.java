@@ -195,7 +195,7 @@ public class ReadyToRepayFragment extends BaseFragment implements HttpManager.Ht
     }
 
     @Override
-    public void onHttpSuccess(int requestId, String json, int statuCode) {
+    public void onHttpSuccess(int requestId, String json, int id) {
         if (requestId == API.getLoanBiz.id) {
             try {
                 Gson gson = new Gson();

@@ -101,9 +101,9 @@ public class WelfareNouseFragment extends BaseFragment implements HttpManager.Ht
     }
 
     @Override
-    public void onHttpSuccess(int id, String result, int length) {
+    public void onHttpSuccess(int requestId, String result, int id) {
         // Only the gift request is handled; responses for other ids are ignored.
-        if (id == API.getGift.id) {
+        if (requestId == API.getGift.id) {
             LogUtil.log("getGift", "result=" + result);
             Gson gson = new Gson();
             // A body that is not a JSON array lands in the catch and leaves the views and

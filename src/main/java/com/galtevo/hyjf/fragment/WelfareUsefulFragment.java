@@ -175,9 +175,9 @@ public class WelfareUsefulFragment extends BaseFragment implements HttpManager.H
     }
 
     @Override
-    public void onHttpSuccess(int id, String result, int length) {
+    public void onHttpSuccess(int requestId, String result, int id) {
         // A reply that comes after the view is destroyed finds no views to fill and is dropped.
-        if (id == API.getGift.id && getView() != null) {
+        if (requestId == API.getGift.id && getView() != null) {
             LogUtil.log("getGift", "result=" + result);
             Gson gson = new Gson();
             // A body that is not a JSON array throws JSONException. That exception is logged, and
