@@ -178,8 +178,7 @@ public class ReadyToRepayFragment extends BaseFragment implements HttpManager.Ht
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.item_to_repay, null);
-            ReadyToRepayViewHolder holder = new ReadyToRepayViewHolder(view, context);
-            return holder;
+            return new ReadyToRepayViewHolder(view, context);
         }
 
         @Override
@@ -205,8 +204,7 @@ public class ReadyToRepayFragment extends BaseFragment implements HttpManager.Ht
                 // JSONException is printed and the lists stay as they were.
                 isLast = jsonObject.getBoolean("last");
                 LogUtil.log("isLast", "isLast=" + isLast);
-                String jsonObject1 = jsonObject.getJSONArray("content").toString();
-                listPice = gson.fromJson(jsonObject1, new TypeToken<ArrayList<MyLoan>>() {
+                listPice = gson.fromJson(jsonObject.getJSONArray("content").toString(), new TypeToken<ArrayList<MyLoan>>() {
                 }.getType());
                 ptrClassicFrameLayout.setLoadMoreEnable(true);
                 if (isRefresh) {

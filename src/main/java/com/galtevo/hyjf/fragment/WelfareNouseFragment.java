@@ -204,8 +204,7 @@ public class WelfareNouseFragment extends BaseFragment implements HttpManager.Ht
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.item_welfare_type02, parent, false);
-            NoUseWelfareViewHolder holder = new NoUseWelfareViewHolder(view, context);
-            return holder;
+            return new NoUseWelfareViewHolder(view, context);
         }
 
         @Override

@@ -295,8 +295,7 @@ public class WelfareUsefulFragment extends BaseFragment implements HttpManager.H
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.item_welfare_type01, parent, false);
-            UserfulWelfareViewHolder holder = new UserfulWelfareViewHolder(view, context);
-            return holder;
+            return new UserfulWelfareViewHolder(view, context);
         }
 
         @Override
