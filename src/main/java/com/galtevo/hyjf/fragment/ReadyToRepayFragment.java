@@ -139,9 +139,9 @@ public class ReadyToRepayFragment extends BaseFragment implements HttpManager.Ht
         public void onItemClick(int position) {
             // position indexes allList. After addData(allList) the adapter holds that same list,
             // so positions line up.
-            MyLoan mLoan = allList.get(position);
+            MyLoan loan = allList.get(position);
             Intent intent = new Intent(mContext, RepaymentDetailsActivity.class);
-            intent.putExtra("my_loan_model", mLoan);
+            intent.putExtra("my_loan_model", loan);
             startActivity(intent);
         }
     };

@@ -209,9 +209,9 @@ public class WelfareNouseFragment extends BaseFragment implements HttpManager.Ht
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            NoUseWelfareViewHolder h = (NoUseWelfareViewHolder) holder;
+            NoUseWelfareViewHolder viewHolder = (NoUseWelfareViewHolder) holder;
             // Row taps go to the fragment's listener, which drives the expansion state above.
-            h.bindView(mList.get(position), position, listener);
+            viewHolder.bindView(mList.get(position), position, listener);
         }
 
         @Override

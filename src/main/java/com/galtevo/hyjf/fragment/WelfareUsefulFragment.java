@@ -300,10 +300,10 @@ public class WelfareUsefulFragment extends BaseFragment implements HttpManager.H
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            UserfulWelfareViewHolder h = (UserfulWelfareViewHolder) holder;
+            UserfulWelfareViewHolder viewHolder = (UserfulWelfareViewHolder) holder;
             // entrytype is read at bind time, so it must be set before data is added.
             // onViewCreated sets it first.
-            h.bindView(mList.get(position), position, listener, entrytype);
+            viewHolder.bindView(mList.get(position), position, listener, entrytype);
         }
 
         @Override
