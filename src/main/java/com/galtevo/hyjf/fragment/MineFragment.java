@@ -218,8 +218,8 @@ public class MineFragment extends BaseFragment implements HttpManager.HttpListen
                                         ActivityCompat.requestPermissions(getActivity(), new String[]{
                                                 Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
                                     } else {
-                                        Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvServicePhone.getText().toString()));
-                                        startActivity(intent1);
+                                        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvServicePhone.getText().toString()));
+                                        startActivity(callIntent);
                                         dial.dismiss();
                                     }
                                     break;
@@ -239,12 +239,12 @@ public class MineFragment extends BaseFragment implements HttpManager.HttpListen
                     startActivity(new Intent(mContext, UserMsgActivity.class));
                     break;
                 case R.id.rl_activity_zone: //活动专区
-                    Intent intent3 = new Intent(mContext,ZhimaWebviewActivity.class);
+                    Intent intent = new Intent(mContext,ZhimaWebviewActivity.class);
                     // The activity zone page gets its URL and title as the "url" and "title"
                     // extras.
-                    intent3.putExtra("url", API.activityCenter);
-                    intent3.putExtra("title","活动专区");
-                    startActivity(intent3);
+                    intent.putExtra("url", API.activityCenter);
+                    intent.putExtra("title","活动专区");
+                    startActivity(intent);
                     break;
             }
         }
