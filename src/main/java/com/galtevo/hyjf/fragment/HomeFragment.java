@@ -588,10 +588,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     if ("banner".equals(config.getItemKey())) {
                         // Each ';'-separated path is made absolute with BASE_HOST, and the
                         // banner's image list is replaced, not appended to.
-                        String[] pos = config.getItemValue().split(";");
+                        String[] paths = config.getItemValue().split(";");
                         bannerUrls.clear();
-                        for (String po : pos) {
-                            bannerUrls.add(API.BASE_HOST + po);
+                        for (String path : paths) {
+                            bannerUrls.add(API.BASE_HOST + path);
                         }
                         banner.update(bannerUrls);
                     } else if ("公告".equals(config.getItemKey())) {
@@ -830,12 +830,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void showHighLight() {
         List<HighLight> list = new ArrayList<>();
-        HighLight highLight = new HighLight(rlCreditFace, HighLight.Type.ROUND_RECTANGLE);
-        HighLight highLight1 = new HighLight(btnToLoanMain, HighLight.Type.ROUND_RECTANGLE);
-        highLight.setRound(30);
-        highLight1.setRound(100);
-        list.add(highLight);
-        list.add(highLight1);
+        HighLight cardHighLight = new HighLight(rlCreditFace, HighLight.Type.ROUND_RECTANGLE);
+        HighLight buttonHighLight = new HighLight(btnToLoanMain, HighLight.Type.ROUND_RECTANGLE);
+        cardHighLight.setRound(30);
+        buttonHighLight.setRound(100);
+        list.add(cardHighLight);
+        list.add(buttonHighLight);
         // alwaysShow(false) lets the library skip this guide once it has been shown under the
         // label "guide3".
         NewbieGuide.with(this)
