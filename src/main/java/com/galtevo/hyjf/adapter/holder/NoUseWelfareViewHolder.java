@@ -81,19 +81,19 @@ public class NoUseWelfareViewHolder extends BaseViewHolder {
     //1：利息抵扣券；2：利息折扣券
     private String switchType(int type){
         // Any other type code gives an empty label rather than failing.
-        String status = "";
+        String label = "";
         switch (type) {
             case 1:
-                status = "利息抵扣券";
+                label = "利息抵扣券";
                 break;
             case 2:
-                status = "利息折扣券";
+                label = "利息折扣券";
                 break;
 
             default:
                 break;
         }
-        return status;
+        return label;
     }
 
     //0：可用；1：已使用；2：已失效

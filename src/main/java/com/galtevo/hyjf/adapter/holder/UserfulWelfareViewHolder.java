@@ -130,19 +130,19 @@ public class UserfulWelfareViewHolder extends BaseViewHolder {
      * Type 1 and 2 map to the two coupon labels. Any other code gives an empty label.
      */
     private String switchType(int type){
-        String status = "";
+        String label = "";
         switch (type) {
             case 1:
-                status = "利息抵扣券";
+                label = "利息抵扣券";
                 break;
             case 2:
-                status = "利息折扣券";
+                label = "利息折扣券";
                 break;
 
             default:
                 break;
         }
-        return status;
+        return label;
     }
 
 
