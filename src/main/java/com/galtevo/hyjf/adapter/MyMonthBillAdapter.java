@@ -78,11 +78,11 @@ public class MyMonthBillAdapter extends BaseAdapter {
             viewHolder = new MonthBillViewHolder();
             //加载布局
             view = LayoutInflater.from(context).inflate(R.layout.monthbill_list_item, null);
-            viewHolder.tv_dueDate = (TextView) view.findViewById(R.id.tv_dueDate);
-            viewHolder.tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-            viewHolder.tv_status = (TextView) view.findViewById(R.id.tv_status);
-            viewHolder.tv_contractCode = (TextView) view.findViewById(R.id.tv_contractCode);
-            viewHolder.tv_repayment = (TextView) view.findViewById(R.id.tv_repayment);
+            viewHolder.tv_dueDate = view.findViewById(R.id.tv_dueDate);
+            viewHolder.tv_amount = view.findViewById(R.id.tv_amount);
+            viewHolder.tv_status = view.findViewById(R.id.tv_status);
+            viewHolder.tv_contractCode = view.findViewById(R.id.tv_contractCode);
+            viewHolder.tv_repayment = view.findViewById(R.id.tv_repayment);
 
             view.setTag(viewHolder);
         } else {
@@ -90,7 +90,7 @@ public class MyMonthBillAdapter extends BaseAdapter {
         }
 
         // This field is overwritten on every bind, so it only ever holds the row bound last.
-        bill = (MonthBill) list.get(position);
+        bill = list.get(position);
         viewHolder.tv_dueDate.setText("应还款日期：" + bill.getDueDate());
         viewHolder.tv_amount.setText(bill.getAmount());
         viewHolder.tv_contractCode.setText(bill.getContractCode());

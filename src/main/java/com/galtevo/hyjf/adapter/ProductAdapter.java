@@ -97,13 +97,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyProduc
 
         public MyProductHolder(View view) {
             super(view);
-            txtIndex = (TextView) view.findViewById(R.id.item_product_index);
-            txtName = (TextView) view.findViewById(R.id.item_product_name);
-            txtBrand = (TextView) view.findViewById(R.id.item_product_brand);
-            txtCode = (TextView) view.findViewById(R.id.item_product_code);
-            txtType = (TextView) view.findViewById(R.id.item_product_type);
-            txtMem = (TextView) view.findViewById(R.id.item_product_mem);
-            txtPrice = (TextView) view.findViewById(R.id.item_product_price);
+            txtIndex = view.findViewById(R.id.item_product_index);
+            txtName = view.findViewById(R.id.item_product_name);
+            txtBrand = view.findViewById(R.id.item_product_brand);
+            txtCode = view.findViewById(R.id.item_product_code);
+            txtType = view.findViewById(R.id.item_product_type);
+            txtMem = view.findViewById(R.id.item_product_mem);
+            txtPrice = view.findViewById(R.id.item_product_price);
         }
     }
 }

@@ -49,7 +49,7 @@ public class TimeNumberChoiceAdapter extends BaseAdapter {
         if(convertView==null){
             myViewHolder=new MyViewHolder();
             convertView= LayoutInflater.from(context).inflate(R.layout.item_car_rule, null);
-            myViewHolder.tv= (TextView) convertView.findViewById(R.id.valueTxt);
+            myViewHolder.tv= convertView.findViewById(R.id.valueTxt);
             convertView.setTag(myViewHolder);
         }else {
             myViewHolder= (MyViewHolder) convertView.getTag();

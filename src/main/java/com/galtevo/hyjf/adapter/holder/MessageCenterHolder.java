@@ -21,11 +21,11 @@ public class MessageCenterHolder extends BaseViewHolder {
     public MessageCenterHolder(View itemView) {
         super(itemView);
 
-        ivImage = (ImageView) itemView.findViewById(R.id.iv_message_center);
-        tvMessageType = (TextView) itemView.findViewById(R.id.tv_message_type);
-        tvMessageTime = (TextView) itemView.findViewById(R.id.tv_message_time);
-        tvContent = (TextView) itemView.findViewById(R.id.tv_message_content);
-        tvToDetail = (TextView) itemView.findViewById(R.id.tv_message_to_detail);
+        ivImage = itemView.findViewById(R.id.iv_message_center);
+        tvMessageType = itemView.findViewById(R.id.tv_message_type);
+        tvMessageTime = itemView.findViewById(R.id.tv_message_time);
+        tvContent = itemView.findViewById(R.id.tv_message_content);
+        tvToDetail = itemView.findViewById(R.id.tv_message_to_detail);
 
     }
 

@@ -24,14 +24,14 @@ public class NoUseWelfareViewHolder extends BaseViewHolder {
     public NoUseWelfareViewHolder(View itemView, Context context) {
         super(itemView);
         mContext = context;
-        tvWelfareName = (TextView) itemView.findViewById(R.id.tv_welfare_name);
-        tvWelfareQuota = (TextView) itemView.findViewById(R.id.tv_welfare_quota);
-        tvWelfareDescription = (TextView) itemView.findViewById(R.id.tv_welfare_description);
-        tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-        tvWelfareDuration = (TextView) itemView.findViewById(R.id.tv_welfare_duration);
-        tvWelfareDetailClick = (LinearLayout) itemView.findViewById(R.id.tv_welfare_detail_click);
-        tvWelfareDetails = (TextView) itemView.findViewById(R.id.tv_welfare_details);
-        ivArrow = (ImageView) itemView.findViewById(R.id.iv_icon_arrow);
+        tvWelfareName = itemView.findViewById(R.id.tv_welfare_name);
+        tvWelfareQuota = itemView.findViewById(R.id.tv_welfare_quota);
+        tvWelfareDescription = itemView.findViewById(R.id.tv_welfare_description);
+        tvStatus = itemView.findViewById(R.id.tv_status);
+        tvWelfareDuration = itemView.findViewById(R.id.tv_welfare_duration);
+        tvWelfareDetailClick = itemView.findViewById(R.id.tv_welfare_detail_click);
+        tvWelfareDetails = itemView.findViewById(R.id.tv_welfare_details);
+        ivArrow = itemView.findViewById(R.id.iv_icon_arrow);
     }
 
     public void bindView(final WelfareInfo noUse, final int postion, final ItemClickListener2 listener) {

@@ -29,13 +29,13 @@ public class ReadyToRepayViewHolder extends BaseViewHolder {
     public ReadyToRepayViewHolder(View itemView, Context context) {
         super(itemView);
 
-        tvOne = (TextView) itemView.findViewById(R.id.tv_one);
-        tvTwo = (TextView) itemView.findViewById(R.id.tv_two);
-        tvThree = (TextView) itemView.findViewById(R.id.tv_three);
-        tvFour = (TextView) itemView.findViewById(R.id.tv_four);
-        ivStatus = (ImageView) itemView.findViewById(R.id.iv_state);
-        ivType = (ImageView) itemView.findViewById(R.id.iv_img_type);
-        tvType = (TextView) itemView.findViewById(R.id.tv_title_type);
+        tvOne = itemView.findViewById(R.id.tv_one);
+        tvTwo = itemView.findViewById(R.id.tv_two);
+        tvThree = itemView.findViewById(R.id.tv_three);
+        tvFour = itemView.findViewById(R.id.tv_four);
+        ivStatus = itemView.findViewById(R.id.iv_state);
+        ivType = itemView.findViewById(R.id.iv_img_type);
+        tvType = itemView.findViewById(R.id.tv_title_type);
         llisShowDate = itemView.findViewById(R.id.is_show_date_ll);
         showDateStatusTv = itemView.findViewById(R.id.show_date_status_tv);
         mContext = context;

@@ -29,19 +29,19 @@ public class UserfulWelfareViewHolder extends BaseViewHolder {
     public UserfulWelfareViewHolder(View itemView, Context context) {
         super(itemView);
         mContext = context;
-        tvName = (TextView) itemView.findViewById(R.id.tv_name);
-        tvWelfareQuota = (TextView) itemView.findViewById(R.id.tv_welfare_quota);
-        tvWelfareDescription = (TextView) itemView.findViewById(R.id.tv_welfare_description);
-        tvDateDuration = (TextView) itemView.findViewById(R.id.tv_date_duration);
-        tvWelfareDetails = (TextView) itemView.findViewById(R.id.tv_welfare_details);
+        tvName = itemView.findViewById(R.id.tv_name);
+        tvWelfareQuota = itemView.findViewById(R.id.tv_welfare_quota);
+        tvWelfareDescription = itemView.findViewById(R.id.tv_welfare_description);
+        tvDateDuration = itemView.findViewById(R.id.tv_date_duration);
+        tvWelfareDetails = itemView.findViewById(R.id.tv_welfare_details);
 
-        tvWelfareDetailClick = (LinearLayout) itemView.findViewById(R.id.tv_welfare_detail_click);
+        tvWelfareDetailClick = itemView.findViewById(R.id.tv_welfare_detail_click);
 
-        ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        ivArrow = (ImageView) itemView.findViewById(R.id.iv_icon_arrow);
-        tvToUse = (TextView) itemView.findViewById(R.id.tv_status);
+        ivIcon = itemView.findViewById(R.id.iv_icon);
+        ivArrow = itemView.findViewById(R.id.iv_icon_arrow);
+        tvToUse = itemView.findViewById(R.id.tv_status);
 
-        rlSelectLayout = (RelativeLayout) itemView.findViewById(R.id.rl_select_layout);
+        rlSelectLayout = itemView.findViewById(R.id.rl_select_layout);
     }
 
     public void bindView(final WelfareInfo canbeUse, final int postion, final ItemClickListener listener, int mode) {

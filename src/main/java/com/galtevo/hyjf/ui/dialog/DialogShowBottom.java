@@ -29,8 +29,8 @@ public class DialogShowBottom extends PopupWindow implements  View.OnClickListen
         View view = ( ( LayoutInflater ) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE ) ).inflate(
                 R.layout.dialog_show_bottom, null );
-        tvSetDefault = (TextView) view.findViewById(R.id.tv_set_default);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tvSetDefault = view.findViewById(R.id.tv_set_default);
+        tvCancel = view.findViewById(R.id.tv_cancel);
 
         view.setOnClickListener(this);
         tvSetDefault.setOnClickListener(this);

@@ -50,17 +50,17 @@ public class DoubleChoiceDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_choice_double);
-        button = (Button) findViewById(R.id.btn_have_got);
-        tvMsg = (TextView) findViewById(R.id.tv_limit_description);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        contentImage = (ImageView) findViewById(R.id.tv_limit_contentImage);
+        button = findViewById(R.id.btn_have_got);
+        tvMsg = findViewById(R.id.tv_limit_description);
+        tvTitle = findViewById(R.id.tv_title);
+        contentImage = findViewById(R.id.tv_limit_contentImage);
         contentImage.setImageResource(resId);
         tvTitle.setText(title);
         // The message is rendered as HTML, so tags in msg take effect and a literal "<" must be
         // escaped.
         tvMsg.setText(Html.fromHtml(msg));
-        mTvCancel = (TextView) findViewById(R.id.tv_cancel);
-        mTvSure = (TextView) findViewById(R.id.tv_sure);
+        mTvCancel = findViewById(R.id.tv_cancel);
+        mTvSure = findViewById(R.id.tv_sure);
         mTvCancel.setOnClickListener(this);
         mTvSure.setOnClickListener(this);
     }

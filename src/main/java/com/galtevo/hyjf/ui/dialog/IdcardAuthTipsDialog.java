@@ -41,9 +41,9 @@ public class IdcardAuthTipsDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_idcard_auth_tips);
-        button = (Button) findViewById(R.id.btn_have_got);
-        tvMsg = (TextView) findViewById(R.id.tv_limit_description);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        button = findViewById(R.id.btn_have_got);
+        tvMsg = findViewById(R.id.tv_limit_description);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
         // msg is parsed as HTML, so markup in it is rendered.
         tvMsg.setText(Html.fromHtml(msg));

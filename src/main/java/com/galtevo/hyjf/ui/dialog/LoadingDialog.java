@@ -23,7 +23,7 @@ public class LoadingDialog extends Dialog {
         setContentView(R.layout.custom_dialog);
         setCanceledOnTouchOutside(false);//设置点击屏幕不可取消Dialog
         setCancelable(false);//设置点击手机返回键不可取消Dialog
-        loading_content = (TextView) findViewById(R.id.dialog_text);
+        loading_content = findViewById(R.id.dialog_text);
     }
     public void setLoadingText(String str){
         loading_content.setText(str);

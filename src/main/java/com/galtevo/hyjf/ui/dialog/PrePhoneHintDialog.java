@@ -42,9 +42,9 @@ public class PrePhoneHintDialog  extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pre_phone_hint);
-        button = (Button) findViewById(R.id.btn_have_got);
-        tvMsg = (TextView) findViewById(R.id.tv_limit_description);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        button = findViewById(R.id.btn_have_got);
+        tvMsg = findViewById(R.id.tv_limit_description);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(title);
         setView();
         button.setOnClickListener(new View.OnClickListener() {
