@@ -70,8 +70,8 @@ public class CustomSeekBar extends SeekBar {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomSeekBar);
 
         //如果在xml文件中没有设置，那就设置为默认值；索引1为文字大小，索引0为文字颜色
-        numTextSize = ta.getDimensionPixelSize(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-        numTextColor = ta.getColor(0, Color.BLACK);
+        numTextSize = ta.getDimensionPixelSize(R.styleable.CustomSeekBar_numTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        numTextColor = ta.getColor(R.styleable.CustomSeekBar_numTextColor, Color.BLACK);
 
         ta.recycle();
     }
