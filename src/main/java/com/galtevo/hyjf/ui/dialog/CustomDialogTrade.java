@@ -45,10 +45,10 @@ public class CustomDialogTrade extends Dialog implements View.OnClickListener,Co
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // This fires on every check change. setOnCheckedListener must be called before the user
         // can toggle the box, because the listener is not null-checked.
-        checkedListener.onCheck(b);
+        checkedListener.onCheck(isChecked);
     }
 
     @Override
