@@ -23,8 +23,8 @@ public class ShowDateDialog extends Dialog {
         initView();
     }
 
-    public void initTitle(String reault) {
-        mTitleTv.setText(reault);
+    public void initTitle(String title) {
+        mTitleTv.setText(title);
     }
 
     private void initView() {
