@@ -432,9 +432,9 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
     private void getOrderData(String orderCode) {
         //订单是否符合申请标准
         Gson gson = new Gson();
-        OrderInfoParams mOrderParams = new OrderInfoParams();
-        mOrderParams.setRequestNo(orderCode);
-        Happ.netManager.PostJson(API.getOrder, gson.toJson(mOrderParams), this);
+        OrderInfoParams orderParams = new OrderInfoParams();
+        orderParams.setRequestNo(orderCode);
+        Happ.netManager.PostJson(API.getOrder, gson.toJson(orderParams), this);
     }
 
     /**

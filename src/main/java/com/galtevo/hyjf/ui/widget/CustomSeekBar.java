@@ -104,8 +104,8 @@ public class CustomSeekBar extends SeekBar {
         int max = getMax();
         int maxNums = max == 0 ? 1 : max;
 
-        float mNumTextCenterX = rect_seek.width() * getProgress() / maxNums;
-        canvas.drawText(numText, mNumTextCenterX + dp2px(12) - numTextWidth / 2, dp2px(12), mPaint);
+        float numTextCenterX = rect_seek.width() * getProgress() / maxNums;
+        canvas.drawText(numText, numTextCenterX + dp2px(12) - numTextWidth / 2, dp2px(12), mPaint);
 
     }
 
