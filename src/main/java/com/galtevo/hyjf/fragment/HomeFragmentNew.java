@@ -148,8 +148,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_new, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_new, container, false);
     }
 
     @Override
