@@ -93,9 +93,7 @@ public class AllToRepayFragment extends BaseFragment implements HttpManager.Http
     private void initView(View view) {
         // With no stored user_id this is 0, and the request is still sent with 0 in the path.
         customerId = SpUtils.getLong(mContext, "user_id", 0);
-        LinearLayoutManager manager = new LinearLayoutManager(getContext(),
-                LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.loan_item)));
         adapter = new AllToRepayAdapter(mContext);
         HFAdapter = new RecyclerAdapterWithHF(adapter);
