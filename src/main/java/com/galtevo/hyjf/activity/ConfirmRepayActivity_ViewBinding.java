@@ -19,7 +19,7 @@ import com.galtevo.hyjf.R;
 public class ConfirmRepayActivity_ViewBinding implements Unbinder {
   private ConfirmRepayActivity target;
 
-  private View view2131296402;
+  private View btnSureView;
 
   public ConfirmRepayActivity_ViewBinding(ConfirmRepayActivity target) {
     // When given only the activity, the window's decor view is used as the lookup root.
@@ -39,7 +39,7 @@ public class ConfirmRepayActivity_ViewBinding implements Unbinder {
     // that error.
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btnSure' and method 'onViewClicked'");
     target.btnSure = Utils.castView(view, R.id.btn_sure, "field 'btnSure'", Button.class);
-    view2131296402 = view;
+    btnSureView = view;
     // The debouncing listener ignores a click that arrives before the previous one has been
     // handled, so a fast double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class ConfirmRepayActivity_ViewBinding implements Unbinder {
 
     // The listener is cleared through the kept view reference, because btnSure has already been
     // nulled.
-    view2131296402.setOnClickListener(null);
-    view2131296402 = null;
+    btnSureView.setOnClickListener(null);
+    btnSureView = null;
   }
 }

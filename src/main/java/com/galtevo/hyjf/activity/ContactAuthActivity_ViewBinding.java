@@ -20,9 +20,9 @@ import com.galtevo.hyjf.R;
  */
 public class ContactAuthActivity_ViewBinding implements Unbinder {
     private ContactAuthActivity target;
-    private View view7f0902d3;
-    private View view7f090088;
-    private View view7f0902cb;
+    private View rlSelectRelationsView;
+    private View btnNextView;
+    private View rlReadContactsView;
 
     /**
      * Searches the window's decor view, so call this only after the activity's content view has
@@ -41,7 +41,7 @@ public class ContactAuthActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
         target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
         // Kept here because unbind() nulls target.btnNext before it removes this listener.
-        this.view7f090088 = view;
+        this.btnNextView = view;
         // The debouncing listener ignores further clicks until the current one has been handled,
         // so a fast double tap runs onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ContactAuthActivity_ViewBinding implements Unbinder {
         target.etContactPerson = Utils.findRequiredViewAsType(source, R.id.et_contact_person, "field 'etContactPerson'", EditText.class);
         View view2 = Utils.findRequiredView(source, R.id.rl_read_contacts, "field 'rlReadContacts' and method 'onViewClicked'");
         target.rlReadContacts = Utils.castView(view2, R.id.rl_read_contacts, "field 'rlReadContacts'", RelativeLayout.class);
-        this.view7f0902cb = view2;
+        this.rlReadContactsView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -63,7 +63,7 @@ public class ContactAuthActivity_ViewBinding implements Unbinder {
         target.etRelation = Utils.findRequiredViewAsType(source, R.id.et_relation, "field 'etRelation'", EditText.class);
         View view3 = Utils.findRequiredView(source, R.id.rl_select_relations, "field 'rlSelectRelations' and method 'onViewClicked'");
         target.rlSelectRelations = Utils.castView(view3, R.id.rl_select_relations, "field 'rlSelectRelations'", RelativeLayout.class);
-        this.view7f0902d3 = view3;
+        this.rlSelectRelationsView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -96,11 +96,11 @@ public class ContactAuthActivity_ViewBinding implements Unbinder {
         target.rlRecycler = null;
         // The listeners hold the activity, so removing them lets it be collected even if these
         // views outlive it.
-        this.view7f090088.setOnClickListener(null);
-        this.view7f090088 = null;
-        this.view7f0902cb.setOnClickListener(null);
-        this.view7f0902cb = null;
-        this.view7f0902d3.setOnClickListener(null);
-        this.view7f0902d3 = null;
+        this.btnNextView.setOnClickListener(null);
+        this.btnNextView = null;
+        this.rlReadContactsView.setOnClickListener(null);
+        this.rlReadContactsView = null;
+        this.rlSelectRelationsView.setOnClickListener(null);
+        this.rlSelectRelationsView = null;
     }
 }

@@ -21,8 +21,8 @@ import com.galtevo.hyjf.R;
  */
 public class FeedBackActivity_ViewBinding implements Unbinder {
     private FeedBackActivity target;
-    private View view7f09007c;
-    private View view7f0901e9;
+    private View btnCompleteView;
+    private View llPhoneView;
 
     /**
      * Uses the window's decor view as the search root, so the content view must already be set.
@@ -42,7 +42,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.btn_complete, "field 'btnComplete' and method 'onViewClicked'");
         target.btnComplete = Utils.castView(view, R.id.btn_complete, "field 'btnComplete'", Button.class);
         // Held separately so unbind() can still reach the view after target.btnComplete is nulled.
-        this.view7f09007c = view;
+        this.btnCompleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -51,7 +51,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         });
         View view2 = Utils.findRequiredView(source, R.id.ll_phone, "field 'llPhone' and method 'onViewClicked'");
         target.llPhone = Utils.castView(view2, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
-        this.view7f0901e9 = view2;
+        this.llPhoneView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -78,9 +78,9 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         target.llPhone = null;
         target.rvRecyclerView = null;
         // Detaching the listeners drops their reference to the activity.
-        this.view7f09007c.setOnClickListener(null);
-        this.view7f09007c = null;
-        this.view7f0901e9.setOnClickListener(null);
-        this.view7f0901e9 = null;
+        this.btnCompleteView.setOnClickListener(null);
+        this.btnCompleteView = null;
+        this.llPhoneView.setOnClickListener(null);
+        this.llPhoneView = null;
     }
 }

@@ -18,8 +18,8 @@ import com.galtevo.hyjf.ui.widget.ClearEditText;
  */
 public class ForgetPwdActivity_ViewBinding implements Unbinder {
     private ForgetPwdActivity target;
-    private View view7f090080;
-    private View view7f09008a;
+    private View btnGetCodeForgetView;
+    private View btnRegisterView;
 
     /**
      * The decor view is the lookup root, so the activity's content view must be set before this
@@ -45,7 +45,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.btn_get_code_forget, "field 'btnGetCodeForget' and method 'onViewClicked'");
         target.btnGetCodeForget = Utils.castView(view, R.id.btn_get_code_forget, "field 'btnGetCodeForget'", Button.class);
         // Kept so unbind() can remove the listener after target.btnGetCodeForget has been nulled.
-        this.view7f090080 = view;
+        this.btnGetCodeForgetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -54,7 +54,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         });
         View view2 = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onViewClicked'");
         target.btnRegister = Utils.castView(view2, R.id.btn_register, "field 'btnRegister'", Button.class);
-        this.view7f09008a = view2;
+        this.btnRegisterView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -82,9 +82,9 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         target.btnGetCodeForget = null;
         target.btnRegister = null;
         // The listeners capture the activity, so clearing them keeps the views from holding it.
-        this.view7f090080.setOnClickListener(null);
-        this.view7f090080 = null;
-        this.view7f09008a.setOnClickListener(null);
-        this.view7f09008a = null;
+        this.btnGetCodeForgetView.setOnClickListener(null);
+        this.btnGetCodeForgetView = null;
+        this.btnRegisterView.setOnClickListener(null);
+        this.btnRegisterView = null;
     }
 }

@@ -20,10 +20,10 @@ import com.galtevo.hyjf.R;
  */
 public class IDCardAuthActivity_ViewBinding implements Unbinder {
     private IDCardAuthActivity target;
-    private View view7f090379;
-    private View view7f090088;
-    private View view7f0901eb;
-    private View view7f0901ea;
+    private View tvAgreeProtocolView;
+    private View btnNextView;
+    private View llPressFrontView;
+    private View llPressBackView;
 
     /**
      * Searches the window's decor view, so call it only after the activity's content view is set.
@@ -41,7 +41,7 @@ public class IDCardAuthActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
         target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
         // Kept here because unbind() nulls the target fields before it detaches the listeners.
-        this.view7f090088 = view;
+        this.btnNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -50,7 +50,7 @@ public class IDCardAuthActivity_ViewBinding implements Unbinder {
         });
         View view2 = Utils.findRequiredView(source, R.id.ll_press_front, "field 'llPressFront' and method 'onViewClicked'");
         target.llPressFront = Utils.castView(view2, R.id.ll_press_front, "field 'llPressFront'", LinearLayout.class);
-        this.view7f0901eb = view2;
+        this.llPressFrontView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -59,7 +59,7 @@ public class IDCardAuthActivity_ViewBinding implements Unbinder {
         });
         View view3 = Utils.findRequiredView(source, R.id.ll_press_back, "field 'llPressBack' and method 'onViewClicked'");
         target.llPressBack = Utils.castView(view3, R.id.ll_press_back, "field 'llPressBack'", LinearLayout.class);
-        this.view7f0901ea = view3;
+        this.llPressBackView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -74,7 +74,7 @@ public class IDCardAuthActivity_ViewBinding implements Unbinder {
         // the shared handler.
         View view4 = Utils.findRequiredView(source, R.id.tv_agree_protocol, "field 'agreeMent' and method 'onViewClicked'");
         target.agreeMent = Utils.castView(view4, R.id.tv_agree_protocol, "field 'agreeMent'", TextView.class);
-        this.view7f090379 = view4;
+        this.tvAgreeProtocolView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -106,13 +106,13 @@ public class IDCardAuthActivity_ViewBinding implements Unbinder {
         target.agreeMent = null;
         target.cbAgree = null;
         // Removing each debouncing listener drops its captured reference to the activity.
-        this.view7f090088.setOnClickListener(null);
-        this.view7f090088 = null;
-        this.view7f0901eb.setOnClickListener(null);
-        this.view7f0901eb = null;
-        this.view7f0901ea.setOnClickListener(null);
-        this.view7f0901ea = null;
-        this.view7f090379.setOnClickListener(null);
-        this.view7f090379 = null;
+        this.btnNextView.setOnClickListener(null);
+        this.btnNextView = null;
+        this.llPressFrontView.setOnClickListener(null);
+        this.llPressFrontView = null;
+        this.llPressBackView.setOnClickListener(null);
+        this.llPressBackView = null;
+        this.tvAgreeProtocolView.setOnClickListener(null);
+        this.tvAgreeProtocolView = null;
     }
 }

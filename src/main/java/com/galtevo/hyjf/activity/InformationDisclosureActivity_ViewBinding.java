@@ -17,11 +17,11 @@ import com.galtevo.hyjf.R;
  */
 public class InformationDisclosureActivity_ViewBinding implements Unbinder {
     private InformationDisclosureActivity target;
-    private View view7f0902a3;
-    private View view7f0902a4;
-    private View view7f0902ca;
-    private View view7f0902ad;
-    private View view7f0902b1;
+    private View rlBusinessLicenseView;
+    private View rlBusinessRegistrationView;
+    private View rlProvinceFinancialView;
+    private View rlCityFinancialView;
+    private View rlDistrictFinancialView;
 
     /**
      * Uses the decor view as the lookup root, so the content view must be set first.
@@ -40,7 +40,7 @@ public class InformationDisclosureActivity_ViewBinding implements Unbinder {
         target.rlBusinessLicense = Utils.castView(view, R.id.rl_business_license, "field 'rlBusinessLicense'", RelativeLayout.class);
         // Each clickable view is kept in its own field so unbind() can detach the listener after
         // the target fields are cleared.
-        this.view7f0902a3 = view;
+        this.rlBusinessLicenseView = view;
         // The debouncing listener ignores further clicks until the current one has been handled,
         // which stops a double tap from running the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class InformationDisclosureActivity_ViewBinding implements Unbinder {
         });
         View view2 = Utils.findRequiredView(source, R.id.rl_business_registration, "field 'rlBusinessRegistration' and method 'onViewClicked'");
         target.rlBusinessRegistration = Utils.castView(view2, R.id.rl_business_registration, "field 'rlBusinessRegistration'", RelativeLayout.class);
-        this.view7f0902a4 = view2;
+        this.rlBusinessRegistrationView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -60,7 +60,7 @@ public class InformationDisclosureActivity_ViewBinding implements Unbinder {
         });
         View view3 = Utils.findRequiredView(source, R.id.rl_province_financial, "field 'rlProvinceFinancial' and method 'onViewClicked'");
         target.rlProvinceFinancial = Utils.castView(view3, R.id.rl_province_financial, "field 'rlProvinceFinancial'", RelativeLayout.class);
-        this.view7f0902ca = view3;
+        this.rlProvinceFinancialView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -69,7 +69,7 @@ public class InformationDisclosureActivity_ViewBinding implements Unbinder {
         });
         View view4 = Utils.findRequiredView(source, R.id.rl_city_financial, "field 'rlCityFinancial' and method 'onViewClicked'");
         target.rlCityFinancial = Utils.castView(view4, R.id.rl_city_financial, "field 'rlCityFinancial'", RelativeLayout.class);
-        this.view7f0902ad = view4;
+        this.rlCityFinancialView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -78,7 +78,7 @@ public class InformationDisclosureActivity_ViewBinding implements Unbinder {
         });
         View view5 = Utils.findRequiredView(source, R.id.rl_district_financial, "field 'rlDistrictFinancial' and method 'onViewClicked'");
         target.rlDistrictFinancial = Utils.castView(view5, R.id.rl_district_financial, "field 'rlDistrictFinancial'", RelativeLayout.class);
-        this.view7f0902b1 = view5;
+        this.rlDistrictFinancialView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -104,15 +104,15 @@ public class InformationDisclosureActivity_ViewBinding implements Unbinder {
         target.rlDistrictFinancial = null;
         // Listeners are detached in the same order they were attached, and each one holds the
         // activity until it is removed.
-        this.view7f0902a3.setOnClickListener(null);
-        this.view7f0902a3 = null;
-        this.view7f0902a4.setOnClickListener(null);
-        this.view7f0902a4 = null;
-        this.view7f0902ca.setOnClickListener(null);
-        this.view7f0902ca = null;
-        this.view7f0902ad.setOnClickListener(null);
-        this.view7f0902ad = null;
-        this.view7f0902b1.setOnClickListener(null);
-        this.view7f0902b1 = null;
+        this.rlBusinessLicenseView.setOnClickListener(null);
+        this.rlBusinessLicenseView = null;
+        this.rlBusinessRegistrationView.setOnClickListener(null);
+        this.rlBusinessRegistrationView = null;
+        this.rlProvinceFinancialView.setOnClickListener(null);
+        this.rlProvinceFinancialView = null;
+        this.rlCityFinancialView.setOnClickListener(null);
+        this.rlCityFinancialView = null;
+        this.rlDistrictFinancialView.setOnClickListener(null);
+        this.rlDistrictFinancialView = null;
     }
 }
