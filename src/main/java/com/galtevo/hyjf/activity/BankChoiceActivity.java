@@ -283,12 +283,12 @@ public class BankChoiceActivity extends BaseActivity implements  HttpManager.Htt
                 // Passing parent with false applies the row's layout params without attaching the
                 // view twice.
                 convertView = mInflater.inflate(R.layout.item_choice_bank, parent, false);
-                holder.ivBankIcon = (ImageView) convertView.findViewById(R.id.iv_bank_icon);
-                holder.ivBankChoiceSign = (ImageView) convertView.findViewById(R.id.iv_bank_choice_sign);
-                holder.tvBankName = (TextView) convertView.findViewById(R.id.tv_bank_name);
-                holder.tvAutoPay = (TextView) convertView.findViewById(R.id.tv_auto_pay);
-                holder.tvActivePay = (TextView) convertView.findViewById(R.id.tv_active_pay);
-                holder.tvBankLimit = (TextView) convertView.findViewById(R.id.tv_bank_limit);
+                holder.ivBankIcon = convertView.findViewById(R.id.iv_bank_icon);
+                holder.ivBankChoiceSign = convertView.findViewById(R.id.iv_bank_choice_sign);
+                holder.tvBankName = convertView.findViewById(R.id.tv_bank_name);
+                holder.tvAutoPay = convertView.findViewById(R.id.tv_auto_pay);
+                holder.tvActivePay = convertView.findViewById(R.id.tv_active_pay);
+                holder.tvBankLimit = convertView.findViewById(R.id.tv_bank_limit);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

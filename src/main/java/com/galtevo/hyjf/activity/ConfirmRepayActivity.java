@@ -243,9 +243,9 @@ public class ConfirmRepayActivity extends BaseActivity implements HttpManager.Ht
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_ready_to_repay, viewGroup, false);
-                holder.term = (TextView) convertView.findViewById(R.id.tv_term);
-                holder.money = (TextView) convertView.findViewById(R.id.tv_money);
-                holder.date = (TextView) convertView.findViewById(R.id.tv_date);
+                holder.term = convertView.findViewById(R.id.tv_term);
+                holder.money = convertView.findViewById(R.id.tv_money);
+                holder.date = convertView.findViewById(R.id.tv_date);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -368,9 +368,9 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
         // With attachToRoot true, inflate returns llCredit itself, so the findViewById calls below
         // search the freshly added children.
         View view = inflater.inflate(R.layout.layout_has_limit, llCredit, true);
-        ImageView ivTag = (ImageView)view.findViewById(R.id.iv_is_valid);
-        ImageView tvtag = (ImageView)view.findViewById(R.id.tv_evaluate_introduce);
-        RelativeLayout rlHighLight =(RelativeLayout) view.findViewById(R.id.rl_highLight);
+        ImageView ivTag = view.findViewById(R.id.iv_is_valid);
+        ImageView tvtag = view.findViewById(R.id.tv_evaluate_introduce);
+        RelativeLayout rlHighLight = view.findViewById(R.id.rl_highLight);
         tvtag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -414,9 +414,9 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
                 btnRepay.setVisibility(View.VISIBLE);
             }
         }
-        TextView tvAvailable = (TextView)view.findViewById(R.id.tv_available_credit);
-        TextView tvTotal = (TextView)view.findViewById(R.id.tv_total_credit);
-        TextView tvAvailDate = (TextView)view.findViewById(R.id.tv_available_date);
+        TextView tvAvailable = view.findViewById(R.id.tv_available_credit);
+        TextView tvTotal = view.findViewById(R.id.tv_total_credit);
+        TextView tvAvailDate = view.findViewById(R.id.tv_available_date);
         // The (int) cast drops any fraction, so 1999.9 shows as 1999.
         tvAvailable.setText("" + (int)mCredit.getBalance());
         tvTotal.setText("" + (int)mCredit.getAmount());
@@ -437,7 +437,7 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
         btnRepay.setVisibility(View.GONE);
         llCredit.removeAllViews();
         View view = inflater.inflate(R.layout.layout_no_credit, llCredit, true);
-        TextView tvMsg = (TextView)view.findViewById(R.id.tv_message);
+        TextView tvMsg = view.findViewById(R.id.tv_message);
         tvMsg.setText(strs);
     }
 
@@ -515,7 +515,7 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
         if(!timerDoing){
             llCredit.removeAllViews();
             View view = inflater.inflate(R.layout.layout_credit_is_calculate, llCredit, true);
-            tvTimer = (TextView)view.findViewById(R.id.tv_timer);
+            tvTimer = view.findViewById(R.id.tv_timer);
             // 10 s countdown that polls the credit status every other second
             timer = new CountDownTimer(10000,1000) {
                 @Override
@@ -548,7 +548,7 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
         btnRepay.setVisibility(View.GONE);
         llCredit.removeAllViews();
         View view = inflater.inflate(R.layout.layout_to_refresh, llCredit, true);
-        Button btnRefresh = (Button)view.findViewById(R.id.btn_to_refresh);
+        Button btnRefresh = view.findViewById(R.id.btn_to_refresh);
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
