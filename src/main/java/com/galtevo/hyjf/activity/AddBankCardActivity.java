@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * returns the page to open instead.
  */
 public class AddBankCardActivity extends BaseActivity implements HttpManager.HttpListener, CompoundButton.OnCheckedChangeListener {
-    private static final int INTO_IDCARDSCAN_PAGE = 301;
+    private static final int INTO_BANKCARDSCAN_PAGE = 301;
     private static final int MY_SCAN_REQUEST_CODE = 302;
     @BindView(R.id.iv_question)
     ImageView ivQuestion;
@@ -147,12 +147,12 @@ public class AddBankCardActivity extends BaseActivity implements HttpManager.Htt
 
         checkAgree.setOnCheckedChangeListener(this);
 
-        shoTipsDialog();
+        showTipsDialog();
         getBankList();
         getPhoneExplain();
         // Must run before initData so that a bank passed in the intent also triggers the protocol
         // URL request through the text watcher.
-        onViewCheckedChanged();
+        watchBankName();
     }
 
     private void initData() {
@@ -166,7 +166,7 @@ public class AddBankCardActivity extends BaseActivity implements HttpManager.Htt
 
 
 
-    private void shoTipsDialog() {
+    private void showTipsDialog() {
         BankWarmDialog bankWarmDialog = new BankWarmDialog(mContext, R.style.Dialog);
         bankWarmDialog.show();
     }
@@ -209,7 +209,7 @@ public class AddBankCardActivity extends BaseActivity implements HttpManager.Htt
     /**
      * 银行名称变化时获取该银行的协议地址
      */
-    public void onViewCheckedChanged() {
+    public void watchBankName() {
         etBankName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -260,7 +260,7 @@ public class AddBankCardActivity extends BaseActivity implements HttpManager.Htt
                 intent.putExtra("key_isdebuge", false);//debug模式不检查号码合法性
                 intent.putExtra("key_isallcard", false);//是否识别所有卡
                 // 启动BankCardScanActivity来进行扫描识别
-                startActivityForResult(intent, INTO_IDCARDSCAN_PAGE);
+                startActivityForResult(intent, INTO_BANKCARDSCAN_PAGE);
                 break;
             case R.id.rl_choice_bank:
                 SystemUtils.hideInput(mContext, rlChoiceBank);
@@ -282,16 +282,16 @@ public class AddBankCardActivity extends BaseActivity implements HttpManager.Htt
                 getPrepareBank();
                 break;
             case R.id.tv_agree_bank_protocol:
-                Intent intent1 = new Intent(this, AgreementActivity.class);
-                intent1.putExtra("agreement_title", "银行协议");
-                intent1.putExtra("url", bankUrl);
-                startActivity(intent1);
+                Intent bankProtocolIntent = new Intent(this, AgreementActivity.class);
+                bankProtocolIntent.putExtra("agreement_title", "银行协议");
+                bankProtocolIntent.putExtra("url", bankUrl);
+                startActivity(bankProtocolIntent);
                 break;
             case R.id.tv_agree_protocol:
-                Intent intent2 = new Intent(this, AgreementActivity.class);
-                intent2.putExtra("agreement_title", "示例金控用户绑卡认证协议");
-                intent2.putExtra("url", API.personalCredit);
-                startActivity(intent2);
+                Intent protocolIntent = new Intent(this, AgreementActivity.class);
+                protocolIntent.putExtra("agreement_title", "示例金控用户绑卡认证协议");
+                protocolIntent.putExtra("url", API.personalCredit);
+                startActivity(protocolIntent);
                 break;
             case R.id.bt_commit:
                 if (TextUtils.isEmpty(mBankNum)) {
@@ -393,7 +393,7 @@ public class AddBankCardActivity extends BaseActivity implements HttpManager.Htt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the card scan result is handled, and only when the scan finished with RESULT_OK.
-        if (resultCode == Activity.RESULT_OK && requestCode == INTO_IDCARDSCAN_PAGE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == INTO_BANKCARDSCAN_PAGE) {
             // Spaces are stripped so the number can be used both in the field and as a URL path
             // segment.
             String bankNum = ParseUtils.trimSpace(data.getStringExtra("bankNum"));
@@ -417,10 +417,10 @@ public class AddBankCardActivity extends BaseActivity implements HttpManager.Htt
                 // SMS code.
                 transNo = js.getString("result");
                 if (isSpecBank == true) {
-                    Intent intent2 = new Intent(this, AgreementActivity.class);
-                    intent2.putExtra("agreement_title", "招商银行");
-                    intent2.putExtra("url", transNo);
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, AgreementActivity.class);
+                    intent.putExtra("agreement_title", "招商银行");
+                    intent.putExtra("url", transNo);
+                    startActivity(intent);
                 } else {
                     // The toast needs a non-blank transNo, but the countdown starts either way.
                     if (!TextUtils.isEmpty(transNo.trim())) {

@@ -113,7 +113,7 @@ public class BankAuthActivity extends BaseActivity implements HttpManager.HttpLi
      * The two request codes tell the scanner result apart from the bank picker result in
      * onActivityResult.
      */
-    private final int INTO_IDCARDSCAN_PAGE = 300;  //进入扫描页面
+    private final int INTO_BANKCARDSCAN_PAGE = 300;  //进入扫描页面
     private final int CHOICE_BANK_CODE = 400; // 选择银行
 
     @Override
@@ -224,30 +224,30 @@ public class BankAuthActivity extends BaseActivity implements HttpManager.HttpLi
                 break;
             // 调用拍照界面
             case R.id.iv_camera_bank:
-                Intent intent2 = new Intent(this, BankCardScanActivity.class);
-                intent2.putExtra("key_isdebuge", false);
-                intent2.putExtra("key_isallcard", false);
-                startActivityForResult(intent2, INTO_IDCARDSCAN_PAGE);
+                Intent scanIntent = new Intent(this, BankCardScanActivity.class);
+                scanIntent.putExtra("key_isdebuge", false);
+                scanIntent.putExtra("key_isallcard", false);
+                startActivityForResult(scanIntent, INTO_BANKCARDSCAN_PAGE);
                 break;
             // 银行卡协议
             case R.id.tv_agree_protocol:
-                Intent intent4 = new Intent(this, AgreementActivity.class);
-                intent4.putExtra("agreement_title", "示例公司用户绑卡认证协议");
-                intent4.putExtra("url", API.personalCredit);
-                startActivity(intent4);
+                Intent protocolIntent = new Intent(this, AgreementActivity.class);
+                protocolIntent.putExtra("agreement_title", "示例公司用户绑卡认证协议");
+                protocolIntent.putExtra("url", API.personalCredit);
+                startActivity(protocolIntent);
                 break;
             // 支持银行卡
             case R.id.tv_bank:
-                Intent intent5 = new Intent(mContext, AgreementActivity.class);
-                intent5.putExtra("agreement_title", "支持银行");
-                intent5.putExtra("url", "http://m.lender.example/#/webView/bankInfoNo");
-                startActivity(intent5);
+                Intent banksIntent = new Intent(mContext, AgreementActivity.class);
+                banksIntent.putExtra("agreement_title", "支持银行");
+                banksIntent.putExtra("url", "http://m.lender.example/#/webView/bankInfoNo");
+                startActivity(banksIntent);
                 break;
             case R.id.tv_recommend_bank:
-                Intent intent6 = new Intent(mContext, AgreementActivity.class);
-                intent6.putExtra("agreement_title", "支持银行");
-                intent6.putExtra("url", "http://m.lender.example/#/webView/bankInfoNo");
-                startActivity(intent6);
+                Intent recommendIntent = new Intent(mContext, AgreementActivity.class);
+                recommendIntent.putExtra("agreement_title", "支持银行");
+                recommendIntent.putExtra("url", "http://m.lender.example/#/webView/bankInfoNo");
+                startActivity(recommendIntent);
                 break;
         }
     }
@@ -332,7 +332,7 @@ public class BankAuthActivity extends BaseActivity implements HttpManager.HttpLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed results are ignored, so the fields keep their previous values.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == INTO_IDCARDSCAN_PAGE) {
+            if (requestCode == INTO_BANKCARDSCAN_PAGE) {
                 // 得到的卡号
                 String bankNum = data.getStringExtra("bankNum");
                 // Spaces are removed first, because the number is both shown and used as a URL
