@@ -85,7 +85,7 @@ public class AddBasicMsgActivity extends BaseActivity implements HttpManager.Htt
     private String userName;  //用户申请填写的姓名
     private String idCardNo;
     private List<String> mJobCityList = new ArrayList<>();
-    private List<String> mJobProPertyList = new ArrayList<>();
+    private List<String> mJobPropertyList = new ArrayList<>();
     private List<String> mHouseAreaList = new ArrayList<>();
     private List<String> mHouseCityList = new ArrayList<>();
     private String mJobCity;
@@ -146,19 +146,19 @@ public class AddBasicMsgActivity extends BaseActivity implements HttpManager.Htt
     }
 
     @Override
-    public void onHttpSuccess(int type, String result, int method) {
+    public void onHttpSuccess(int requestId, String result, int id) {
         // Responses are routed by request id. Saving the form (creditEstimateAndIdno) leads to
         // getAuthStage, which picks the next screen.
-        if (type == API.getRealName4Write.id) {
+        if (requestId == API.getRealName4Write.id) {
             setIdcardMsg(result);
         }
-        else if(type == API.evaluateConfig.id){
+        else if(requestId == API.evaluateConfig.id){
             setBasicConfigMsg(result);
         }
-        else if(type == API.creditEstimateAndIdno.id){
-            savaBasicMsgSuccess(result);
+        else if(requestId == API.creditEstimateAndIdno.id){
+            saveBasicMsgSuccess(result);
         }
-        else if(type == API.getAuthStage.id){
+        else if(requestId == API.getAuthStage.id){
             getAuthStateSuccess(result);
         }
     }
@@ -182,7 +182,7 @@ public class AddBasicMsgActivity extends BaseActivity implements HttpManager.Htt
         }
     }
 
-    private void savaBasicMsgSuccess(String result) {
+    private void saveBasicMsgSuccess(String result) {
         try {
             JSONObject strJson = new JSONObject(result);
             int code = strJson.getInt("code");
@@ -240,40 +240,40 @@ public class AddBasicMsgActivity extends BaseActivity implements HttpManager.Htt
             JSONObject jsonObject = jsonArray.getJSONObject(0);
             JSONArray objectArray = jsonObject.getJSONArray("children");
             GsonUtils<Config> utils = new GsonUtils<>();
-            List<Config> jobCityMsgList = utils.analysisList(objectArray, Config.class);
-            for (Config msg : jobCityMsgList){
+            List<Config> configs = utils.analysisList(objectArray, Config.class);
+            for (Config config : configs){
                 // Children are matched by their Chinese itemKey label, and unknown keys are
                 // ignored. itemValue is ';'-separated: "A;B;" gives [A, B], because split drops
                 // trailing empty parts.
-                if("工作城市".equals(msg.getItemKey())){
-                    String jobCity = msg.getItemValue();
-                    String[] str = jobCity.split(";");
+                if("工作城市".equals(config.getItemKey())){
+                    String jobCity = config.getItemValue();
+                    String[] options = jobCity.split(";");
                     // Cleared first, so a repeated key or a second response replaces the options
                     // instead of appending to them.
                     mJobCityList.clear();
-                    for(String city : str){
+                    for(String city : options){
                         mJobCityList.add(city);
                     }
                 }
-                else if("工作性质".equals(msg.getItemKey())){
-                    String jobProperty = msg.getItemValue();
-                    String[] str = jobProperty.split(";");
-                    mJobProPertyList.clear();
-                    for(String property : str){
-                        mJobProPertyList.add(property);
+                else if("工作性质".equals(config.getItemKey())){
+                    String jobProperty = config.getItemValue();
+                    String[] options = jobProperty.split(";");
+                    mJobPropertyList.clear();
+                    for(String property : options){
+                        mJobPropertyList.add(property);
                     }
-                }else if("房产地区".equals(msg.getItemKey())){
-                    String houseArea = msg.getItemValue();
-                    String[] str = houseArea.split(";");
+                }else if("房产地区".equals(config.getItemKey())){
+                    String houseArea = config.getItemValue();
+                    String[] options = houseArea.split(";");
                     mHouseAreaList.clear();
-                    for(String area : str){
+                    for(String area : options){
                         mHouseAreaList.add(area);
                     }
-                }else if("户籍城市".equals(msg.getItemKey())){
-                    String houseCity = msg.getItemValue();
-                    String[] str = houseCity.split(";");
+                }else if("户籍城市".equals(config.getItemKey())){
+                    String houseCity = config.getItemValue();
+                    String[] options = houseCity.split(";");
                     mHouseCityList.clear();
-                    for(String city : str){
+                    for(String city : options){
                         mHouseCityList.add(city);
                     }
                 }
@@ -299,7 +299,7 @@ public class AddBasicMsgActivity extends BaseActivity implements HttpManager.Htt
                 showSingleItems(mJobCityList,1);
                 break;
             case R.id.rl_choice_job_property:
-                showSingleItems(mJobProPertyList,2);
+                showSingleItems(mJobPropertyList,2);
                 break;
             case R.id.rl_choice_house_area:
                 showSingleItems(mHouseAreaList,3);
