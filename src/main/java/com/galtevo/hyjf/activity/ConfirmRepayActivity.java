@@ -179,7 +179,7 @@ public class ConfirmRepayActivity extends BaseActivity implements HttpManager.Ht
 
                 //超过扣款限额时提示线下还款
                 if (Double.valueOf(minusRepay) > 50000) {
-                    shoTipsDialog();
+                    showTipsDialog();
                     break;
                 }
                 LoadingUtil.getInstance().showLoading(mContext);
@@ -193,7 +193,7 @@ public class ConfirmRepayActivity extends BaseActivity implements HttpManager.Ht
     /**
      * Shown only when the deduction exceeds the limit, in place of the server request.
      */
-    private void shoTipsDialog() {
+    private void showTipsDialog() {
 
         PrePhoneHintDialog dialog = new PrePhoneHintDialog(mContext, R.style.Dialog, "超过银行扣款限额，请联系客服400-000-0000进行线下对公账户还款","提前结清说明");
         dialog.setCancelable(false);//不可按返回键关闭

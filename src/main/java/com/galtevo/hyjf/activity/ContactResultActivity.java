@@ -52,7 +52,7 @@ public class ContactResultActivity extends BaseActivity implements HttpManager.H
 
     @BindView(R.id.btn_next)
     Button mBtnNext;
-    private AuthStageInfo mMAuthStageInfo;
+    private AuthStageInfo mAuthStageInfo;
     private String mPageName = "ContactResultActivity";
 
     @Override
@@ -121,11 +121,11 @@ public class ContactResultActivity extends BaseActivity implements HttpManager.H
             Gson gson = new Gson();
             // The "result" field is parsed as a JSON string into the stage info. If it is missing,
             // a JSONException is caught and nothing is drawn.
-            mMAuthStageInfo = gson.fromJson(jsResult.getString("result"), AuthStageInfo.class);
+            mAuthStageInfo = gson.fromJson(jsResult.getString("result"), AuthStageInfo.class);
             if (type == 1) {
                 setResultState();
             } else if (type == 2) {
-                AuthManager.jumpNexStep(mContext, mMAuthStageInfo.getFlowCode());
+                AuthManager.jumpNexStep(mContext, mAuthStageInfo.getFlowCode());
                 finish();
             }
         } catch (JSONException e) {
@@ -151,14 +151,14 @@ public class ContactResultActivity extends BaseActivity implements HttpManager.H
     }
 
     private void setResultState() {
-        if (mMAuthStageInfo == null) {
+        if (mAuthStageInfo == null) {
             ToastUtils.showToast(mContext, "系统繁忙,请稍后再试");
             return;
         }
         // The container becomes visible even when flowCode matches none of the branches. It then
         // shows the layout's default content.
         mLlView.setVisibility(View.VISIBLE);
-        String flowCode = mMAuthStageInfo.getFlowCode();
+        String flowCode = mAuthStageInfo.getFlowCode();
         LogUtil.log("flowCode:" + flowCode);
         // This is the only state that makes the button visible, and toNext acts only on this same
         // code.
@@ -176,7 +176,7 @@ public class ContactResultActivity extends BaseActivity implements HttpManager.H
             mIvImg.setImageResource(R.mipmap.icon_verify_fail);
             mTvStatus.setText("初审不通过");
             mTvErrorCode.setVisibility(View.VISIBLE);
-            mTvErrorCode.setText("错误码：" + mMAuthStageInfo.getErrorCode());
+            mTvErrorCode.setText("错误码：" + mAuthStageInfo.getErrorCode());
             mTvMsg.setText("您的综合信用不足，暂不符合申请条件");
         } else if ("CC_02".equals(flowCode)
                 || "RISK_FIRST_02".equals(flowCode)
@@ -186,8 +186,8 @@ public class ContactResultActivity extends BaseActivity implements HttpManager.H
             mTvStatus.setText("初审通过");
             // Joins the auth date and the day count. For example, an overdue day of 30 yields
             // "30日内不需重新评估".
-            mTvMsg.setText("请在工作人员指引下完成后续申请\n（上次评估时间" + mMAuthStageInfo.getAuthDate()
-                    + "，" + mMAuthStageInfo.getOverdueDay() + "日内不需重新评估）");
+            mTvMsg.setText("请在工作人员指引下完成后续申请\n（上次评估时间" + mAuthStageInfo.getAuthDate()
+                    + "，" + mAuthStageInfo.getOverdueDay() + "日内不需重新评估）");
         }
     }
 
@@ -204,18 +204,18 @@ public class ContactResultActivity extends BaseActivity implements HttpManager.H
     }
 
     private void toNext() {
-        if (mMAuthStageInfo == null) {
+        if (mAuthStageInfo == null) {
             ToastUtils.showToast(mContext, "系统繁忙,请稍后再试");
             return;
         }
-        String flowCode = mMAuthStageInfo.getFlowCode();
+        String flowCode = mAuthStageInfo.getFlowCode();
         // A click does nothing for any other flow code.
         if ("CC_01".equals(flowCode)) {
-            commitRestartEvaluat();
+            commitRestartEvaluate();
         }
     }
 
-    private void commitRestartEvaluat() {
+    private void commitRestartEvaluate() {
         PostFormBuilder params = new PostFormBuilder();
         // The user id is sent as a string, and applyType is always 1.
         params.addParams("userId", String.valueOf(Session.getUserId()));

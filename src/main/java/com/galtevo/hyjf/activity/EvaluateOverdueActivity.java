@@ -53,7 +53,7 @@ public class EvaluateOverdueActivity extends BaseActivity implements HttpManager
 
     private boolean isReapply;
     private Credit mCredit;
-    private AuthStageInfo mMAuthStageInfo;
+    private AuthStageInfo mAuthStageInfo;
     private String mPageName = "ContactResultActivity";
 
 
@@ -144,9 +144,9 @@ public class EvaluateOverdueActivity extends BaseActivity implements HttpManager
         try {
             JSONObject result = new JSONObject(json);
             String data = result.getString("result");
-            mMAuthStageInfo = new Gson().fromJson(data, AuthStageInfo.class);
+            mAuthStageInfo = new Gson().fromJson(data, AuthStageInfo.class);
             // Closing after the jump keeps back navigation from returning to this page.
-            AuthManager.jumpNexStep(mContext, mMAuthStageInfo.getFlowCode());
+            AuthManager.jumpNexStep(mContext, mAuthStageInfo.getFlowCode());
             finish();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -190,7 +190,7 @@ public class EvaluateOverdueActivity extends BaseActivity implements HttpManager
         // The classify value picks the request: three names re-evaluate with applyType 1 and one
         // posts credit. Any other value sends nothing.
         if ("海印·工薪贷".equals(mCredit.getClassify()) || "海印·极速贷".equals(mCredit.getClassify()) || "海印·业主贷".equals(mCredit.getClassify())) {
-            commitRestartEvaluat();
+            commitRestartEvaluate();
         } else if ("海印集团工薪贷".equals(mCredit.getClassify())) {
             postCredit();
         }
@@ -205,7 +205,7 @@ public class EvaluateOverdueActivity extends BaseActivity implements HttpManager
     }
 
 
-    private void commitRestartEvaluat() {
+    private void commitRestartEvaluate() {
         PostFormBuilder params = new PostFormBuilder();
         params.addParams("userId", String.valueOf(Session.getUserId()));
         params.addParams("applyType", String.valueOf(1));
