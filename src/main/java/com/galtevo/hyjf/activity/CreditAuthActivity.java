@@ -123,30 +123,30 @@ public class CreditAuthActivity extends BaseActivity implements HttpManager.Http
             nextFlowCode = info.getNextFlowCode();
             timeTv.setText(getString(R.string.str_auth_date_tip, info.getAuthDate(), info.getOverdueDay()));
             // Stays -1 for any unknown code, so only the date line changes.
-            int s = -1;
+            int state = -1;
             //CREDIT_ACC_01 当前授权过期
             //CREDIT_ACC_02 当前授权成功
             //  CREDIT_ACC_03 当前授权错误
             //  CREDIT_ACC_04 当前授权认证中
             switch (code) {
                 case "CREDIT_ACC_01":
-                    s = 0;
+                    state = 0;
                     break;
                 case "CREDIT_ACC_02":
-                    s = 2;
+                    state = 2;
                     break;
                 case "CREDIT_ACC_03":
-                    s = 1;
+                    state = 1;
                     break;
                 case "CREDIT_ACC_04":
-                    s = 3;
+                    state = 3;
                     break;
                 default:
                     break;
 
 
             }
-            switch (s) {
+            switch (state) {
                 case 0:
                     // Only the expired state swaps the image; the other states keep the layout's
                     // image.

@@ -82,7 +82,7 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
     private long userId;
     private String mPageName = "ContactAuthActivity";
     private List<Config> configs = new ArrayList<>();
-    private String strs = "";
+    private String quotaDescription = "";
     private List<AuthItem> mList = new ArrayList<>();
     private AuthItemAdapter mAdapter;
     private AuthItem mItem;
@@ -287,11 +287,11 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
                         jsonArray.toString(),
                         new TypeToken<ArrayList<Config>>() {
                         }.getType());
-                // Only the first 额度说明 entry is used. If none exists, strs keeps its previous text
-                // for the description dialog.
+                // Only the first 额度说明 entry is used. If none exists, quotaDescription keeps its
+                // previous text for the description dialog.
                 for (Config config : configs) {
                     if("额度说明".equals(config.getItemKey())){
-                        strs = config.getItemValue();
+                        quotaDescription = config.getItemValue();
                         break;
                     }
                 }
@@ -369,12 +369,12 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
         // search the freshly added children.
         View view = inflater.inflate(R.layout.layout_has_limit, llCredit, true);
         ImageView ivTag = view.findViewById(R.id.iv_is_valid);
-        ImageView tvtag = view.findViewById(R.id.tv_evaluate_introduce);
+        ImageView ivIntroduce = view.findViewById(R.id.tv_evaluate_introduce);
         RelativeLayout rlHighLight = view.findViewById(R.id.rl_highLight);
-        tvtag.setOnClickListener(new View.OnClickListener() {
+        ivIntroduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomDialogQuotaDescription dialog = new CustomDialogQuotaDescription(mContext, R.style.Dialog, strs, "额度说明");
+                CustomDialogQuotaDescription dialog = new CustomDialogQuotaDescription(mContext, R.style.Dialog, quotaDescription, "额度说明");
                 dialog.setCancelable(false);
                 dialog.show();
             }
@@ -429,7 +429,7 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
     /**
      * The server message explains why no credit is available, and only applying is offered.
      */
-    private void addNoEnoughCredit(String strs){
+    private void addNoEnoughCredit(String message){
         timerDoing = false;
         if(timer != null) timer.cancel();
         btnApply.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
         llCredit.removeAllViews();
         View view = inflater.inflate(R.layout.layout_no_credit, llCredit, true);
         TextView tvMsg = view.findViewById(R.id.tv_message);
-        tvMsg.setText(strs);
+        tvMsg.setText(message);
     }
 
 
@@ -461,11 +461,11 @@ public class EvaluateQuotaActivity extends BaseActivity implements View.OnClickL
     private void showLightNoEfficay(RelativeLayout rlHighLight, int type) {
         List<HighLight> highLights = new ArrayList<HighLight>();
         HighLight highLight = new HighLight(rlHighLight, HighLight.Type.ROUND_RECTANGLE);
-        HighLight highLight1 = new HighLight(btnApply, HighLight.Type.ROUND_RECTANGLE);
+        HighLight applyHighLight = new HighLight(btnApply, HighLight.Type.ROUND_RECTANGLE);
         highLight.setRound(30);
-        highLight1.setRound(100);
+        applyHighLight.setRound(100);
         highLights.add(highLight);
-        highLights.add(highLight1);
+        highLights.add(applyHighLight);
         //灯光指引
         if(type == 1) {
             NewbieGuide.with(this)
