@@ -151,7 +151,7 @@ public class FeedBackActivity extends BaseActivity implements HttpManager.HttpLi
         //radioGroup的监听
         rgGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Maps the checked button to type 1 to 5. Type stays at 1 until another button is
                 // checked.
                 switch (radioGroup.getCheckedRadioButtonId()) {
@@ -242,18 +242,18 @@ public class FeedBackActivity extends BaseActivity implements HttpManager.HttpLi
                 dial.show();
                 break;
             case R.id.btn_complete://点击完成提交意见
-                final int lenght = etTextInput.getText().length();
+                final int length = etTextInput.getText().length();
                 // The accepted length is 10 to 200 characters. An empty field gets its own
                 // message, separate from the too-short one.
-                if (lenght < 10 && lenght != 0) {
+                if (length < 10 && length != 0) {
                     ToastUtils.showToast(mContext, "请填写不低于10个字的问题描述");
                     return;
                 }
-                if (lenght == 0) {
+                if (length == 0) {
                     ToastUtils.showToast(mContext, "请补充问题描述");
                     return;
                 }
-                if (lenght > 200) {
+                if (length > 200) {
                     ToastUtils.showToast(mContext, "文字描述不能超过200字");
                     return;
                 }
@@ -430,8 +430,8 @@ public class FeedBackActivity extends BaseActivity implements HttpManager.HttpLi
                 }
                 break;
             case 69:
-                Uri reurn = UCrop.getOutput(data);
-                String outinFile = reurn.getPath();
+                Uri croppedUri = UCrop.getOutput(data);
+                String outinFile = croppedUri.getPath();
                 File mFile = new File(outinFile);
                 // A cropped file that is not on disk is reported, and nothing is added, so the
                 // lists stay aligned.

@@ -172,15 +172,15 @@ public class ForgetPwdActivity extends BaseActivity implements HttpManager.HttpL
 
     private void toRegister() {
         LoadingUtil.getInstance().showLoading(mContext);
-        OtherRequestBuilder builder1 = new OtherRequestBuilder("PUT");
+        OtherRequestBuilder putBuilder = new OtherRequestBuilder("PUT");
         FormBody body = new FormBody.Builder()
                 .add("mobile", mobileNum)
                 .add("password", MD5.getMD5(newPwd.trim()))
                 .add("smsCode", smsCode)
                 .add("identityCard", idCardCode)
                 .build();
-        builder1.requestBody(body);
-        Happ.netManager.AsynPut(ForgetPwdActivity.this, API.userForget, builder1);
+        putBuilder.requestBody(body);
+        Happ.netManager.AsynPut(ForgetPwdActivity.this, API.userForget, putBuilder);
     }
 
     /**
@@ -191,8 +191,8 @@ public class ForgetPwdActivity extends BaseActivity implements HttpManager.HttpL
     private void startCountDownTimer(final int endTime) {
         timer = new CountDownTimer(endTime * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                btnGetCodeForget.setText("再次获取(" + l / 1000 + "s)");
+            public void onTick(long millisUntilFinished) {
+                btnGetCodeForget.setText("再次获取(" + millisUntilFinished / 1000 + "s)");
                 btnGetCodeForget.setBackgroundResource(R.drawable.bg_unable_gray);
                 btnGetCodeForget.setEnabled(false);
             }
