@@ -48,7 +48,7 @@ public class GestureModifyActivity extends BaseActivity implements HttpManager.H
 
     private boolean mIsFirstInput = true;
     private boolean isValidate;
-    private String gestruePsw;
+    private String gesturePsw;
     private String mFirstPassword = null;
     private GestureContentView mGestureContentView;
     private Context mContext;
@@ -93,7 +93,7 @@ public class GestureModifyActivity extends BaseActivity implements HttpManager.H
                         } else {
                             if (inputCode.equals(mFirstPassword)) {
                                 mGestureContentView.clearDrawlineState(0L);
-                                gestruePsw = toPsw(inputCode);
+                                gesturePsw = toPsw(inputCode);
                                 toCommitServer();
                             } else {
                                 textTip.setText(Html.fromHtml("<font color='#E94115'>两次绘制的密码不一致，请重新设置</font>"));
@@ -128,7 +128,7 @@ public class GestureModifyActivity extends BaseActivity implements HttpManager.H
         LoadingUtil.getInstance().showLoading(mContext);
         OtherRequestBuilder builder = new OtherRequestBuilder("PUT");
         FormBody body = new FormBody.Builder()
-                .add("pattern", MD5.getMD5(gestruePsw))
+                .add("pattern", MD5.getMD5(gesturePsw))
                 .build();
         builder.requestBody(body);
         Happ.netManager.AsynPut(GestureModifyActivity.this, API.Pattern, builder);
@@ -194,7 +194,7 @@ public class GestureModifyActivity extends BaseActivity implements HttpManager.H
         if (id == API.Pattern.id) {
             ToastUtils.showToast(this, "修改成功");
             SpUtils.putBoolean(GestureModifyActivity.this, "is_gersture_lock", true);
-            SpUtils.putString(GestureModifyActivity.this, "gesture_psw", MD5.getMD5(gestruePsw));
+            SpUtils.putString(GestureModifyActivity.this, "gesture_psw", MD5.getMD5(gesturePsw));
             finish();
         }
     }

@@ -48,7 +48,7 @@ public class GestureSettingActivity extends BaseActivity implements HttpManager.
     FrameLayout mGestureContainer;
     @BindView(R.id.lock_indicator)
     LockIndicator lockIndicator;
-    private String gestruePsw;
+    private String gesturePsw;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class GestureSettingActivity extends BaseActivity implements HttpManager.
                 } else {
                     if (inputCode.equals(mFirstPassword)) {
                         mGestureContentView.clearDrawlineState(0L);
-                        gestruePsw = toPsw(inputCode);
+                        gesturePsw = toPsw(inputCode);
                         toCommitServer();
                     } else {
                         textTip.setText(Html.fromHtml("<font color='#E94115'>两次绘制的密码不一致，请重新设置</font>"));
@@ -128,7 +128,7 @@ public class GestureSettingActivity extends BaseActivity implements HttpManager.
     private void toCommitServer() {
         LoadingUtil.getInstance().showLoading(mContext);
         OtherRequestBuilder otherRequestBuilder = new OtherRequestBuilder("PUT");
-        final FormBody requestBody = new FormBody.Builder().add("pattern", MD5.getMD5(gestruePsw)).build();
+        final FormBody requestBody = new FormBody.Builder().add("pattern", MD5.getMD5(gesturePsw)).build();
         otherRequestBuilder.requestBody(requestBody);
         Happ.netManager.AsynPut(this, API.Pattern, otherRequestBuilder);
     }
@@ -146,11 +146,11 @@ public class GestureSettingActivity extends BaseActivity implements HttpManager.
     }
 
     @Override
-    public void onHttpSuccess(int id, String rsult, int statusCode) {
+    public void onHttpSuccess(int id, String result, int statusCode) {
         if (id == API.Pattern.id) {
             ToastUtils.showToast(this, "设置成功");
             SpUtils.putBoolean(GestureSettingActivity.this, "is_gersture_lock", true);
-            SpUtils.putString(GestureSettingActivity.this, "gesture_psw", MD5.getMD5(gestruePsw));
+            SpUtils.putString(GestureSettingActivity.this, "gesture_psw", MD5.getMD5(gesturePsw));
             setResult(RESULT_OK, new Intent());
             finish();
         }

@@ -133,12 +133,12 @@ public class GestureVerifyActivity extends BaseActivity implements HttpManager.H
         }
     }
 
-    private void getServerMsg(String pattenr) {
+    private void getServerMsg(String pattern) {
         LoadingUtil.getInstance().showLoading(mContext);
 
         PostFormBuilder postBuilder = new PostFormBuilder();
         postBuilder.addParams("mobile", SpUtils.getString(GestureVerifyActivity.this, "user_mobile"));
-        postBuilder.addParams("pattern", pattenr);
+        postBuilder.addParams("pattern", pattern);
         Happ.netManager.AsynPost(GestureVerifyActivity.this, API.patternLogin2, postBuilder);
     }
 
@@ -151,12 +151,12 @@ public class GestureVerifyActivity extends BaseActivity implements HttpManager.H
     }
 
     @Override
-    public void onHttpSuccess(int id, String rsult, int statusCode) {
+    public void onHttpSuccess(int id, String result, int statusCode) {
         if (id == API.patternLogin2.id) {
             LogUtil.log("patternLogin2", "result received");
             try {
                 Gson gson = new Gson();
-                JSONObject object = new JSONObject(rsult);
+                JSONObject object = new JSONObject(result);
                 if (object.has("result")) {
                     loginVO = gson.fromJson(object.getJSONObject("result").toString(), LoginVO.class);
                     if (loginVO == null) {
@@ -170,11 +170,11 @@ public class GestureVerifyActivity extends BaseActivity implements HttpManager.H
                     JSONObject jsonObject = new JSONObject(token);
                     UserInfo userInfo = gson.fromJson(jsonObject.toString(), UserInfo.class);
                     String phone = userInfo.getAccount();
-                    boolean flag = userInfo.isHasPattern();
+                    boolean hasPattern = userInfo.isHasPattern();
                     long user_id = userInfo.getUserId();
                     SpUtils.putString(mContext, "user_mobile", phone);
                     SpUtils.putString(mContext, "access_token", access_token);
-                    SpUtils.putBoolean(mContext, "is_gersture_lock", flag);
+                    SpUtils.putBoolean(mContext, "is_gersture_lock", hasPattern);
                     SpUtils.putLong(mContext, "user_id", user_id);
                     SpUtils.putInt(mContext, "tag_id", loginVO.getTagId());
                     SpUtils.putString(mContext, "tag_classify", loginVO.getClassify());
