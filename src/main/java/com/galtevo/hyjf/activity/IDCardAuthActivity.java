@@ -283,10 +283,10 @@ public class IDCardAuthActivity extends BaseActivity implements HttpManager.Http
                 toNext();
                 break;
             case R.id.tv_agree_protocol:
-                Intent rechargeIntent = new Intent(mContext, AgreementActivity.class);
-                rechargeIntent.putExtra("agreement_title", "海印金控用户绑卡认证协议");
-                rechargeIntent.putExtra("url", API.personalCredit);
-                startActivity(rechargeIntent);
+                Intent agreementIntent = new Intent(mContext, AgreementActivity.class);
+                agreementIntent.putExtra("agreement_title", "海印金控用户绑卡认证协议");
+                agreementIntent.putExtra("url", API.personalCredit);
+                startActivity(agreementIntent);
                 break;
         }
     }
@@ -401,7 +401,7 @@ public class IDCardAuthActivity extends BaseActivity implements HttpManager.Http
         if (id==API.upLoad.id){//图片上传
             uploadSuccess(bean);
         }else if (id == API.idCardRecognize.id) {//身份证识别
-            idCardRecogizeSuccess(bean);
+            idCardRecognizeSuccess(bean);
         } else if (id == API.realName.id) {//实名认证
             // The real-name flag is stored before the next step is fetched. The getAuthStage
             // response then decides where to go and closes this screen.
@@ -441,8 +441,8 @@ public class IDCardAuthActivity extends BaseActivity implements HttpManager.Http
     }
 
     @Override
-    public void onHttpFail(int id, int i, String bean) {
-        Log.d("idCardAuth","onHttpFail =>" + bean);
+    public void onHttpFail(int id, int code, String msg) {
+        Log.d("idCardAuth","onHttpFail =>" + msg);
     }
 
     /**
@@ -545,7 +545,7 @@ public class IDCardAuthActivity extends BaseActivity implements HttpManager.Http
      *
      * @param bean
      */
-    private void idCardRecogizeSuccess(String bean) {
+    private void idCardRecognizeSuccess(String bean) {
         try {
             // The success toast is shown only once the card has been read and shown.
             JSONObject jsonObject = new JSONObject(bean);
