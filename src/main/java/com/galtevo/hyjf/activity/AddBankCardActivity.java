@@ -2,6 +2,7 @@ package com.galtevo.hyjf.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -362,7 +363,7 @@ public class AddBankCardActivity extends BaseActivity implements HttpManager.Htt
                 .setSubCalSize(18)
                 .setSubmitColor(getResources().getColor(R.color.blue_2))
                 .setCancelColor(getResources().getColor(R.color.blue_2))
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setContentTextSize(18)
                 .setLinkage(false)
                 .setLabels("", "", "")

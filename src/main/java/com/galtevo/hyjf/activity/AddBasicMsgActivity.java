@@ -1,5 +1,6 @@
 package com.galtevo.hyjf.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -438,7 +439,7 @@ public class AddBasicMsgActivity extends BaseActivity implements HttpManager.Htt
                 .setSubCalSize(18)//确定和取消文字大小
                 .setSubmitColor(getResources().getColor(R.color.blue_2))//确定按钮文字颜色
                 .setCancelColor(getResources().getColor(R.color.blue_2))//取消按钮文字颜色
-                .setBgColor(0xFFFFFFFF)//滚轮背景颜色
+                .setBgColor(Color.WHITE)//滚轮背景颜色
                 .setContentTextSize(18)//滚轮文字大小
                 .setLinkage(false)//设置是否联动
                 .setLabels("", "", "")//设置选择的三级单位

@@ -183,7 +183,7 @@ public class FeedBackActivity extends BaseActivity implements HttpManager.HttpLi
         adapter.addData(bitmaps);
 
         // 从外部传入的图片路径加入列表
-        if (typeIn == 2017 && outinFile != null) {
+        if (typeIn == MainActivity.OUT_IN && outinFile != null) {
             File mFile = new File(outinFile);
             Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(mFile));
             // Insert before the placeholder so it stays last and bitmaps stays index-aligned with
