@@ -209,8 +209,7 @@ public class AddBasicMsgActivity extends BaseActivity implements HttpManager.Htt
     private void setIdcardMsg(String result) {
 
         Gson gson = new Gson();
-        IdCardMsgInfo idCardMsgInfo = gson.fromJson(result, IdCardMsgInfo.class);
-        mIdCardMsgInfo = idCardMsgInfo;
+        mIdCardMsgInfo = gson.fromJson(result, IdCardMsgInfo.class);
         if(null != mIdCardMsgInfo){
             if(!TextUtils.isEmpty(mIdCardMsgInfo.getName())){
                 userName = mIdCardMsgInfo.getName();
@@ -247,8 +246,7 @@ public class AddBasicMsgActivity extends BaseActivity implements HttpManager.Htt
                 // ignored. itemValue is ';'-separated: "A;B;" gives [A, B], because split drops
                 // trailing empty parts.
                 if("工作城市".equals(config.getItemKey())){
-                    String jobCity = config.getItemValue();
-                    String[] options = jobCity.split(";");
+                    String[] options = config.getItemValue().split(";");
                     // Cleared first, so a repeated key or a second response replaces the options
                     // instead of appending to them.
                     mJobCityList.clear();
@@ -257,22 +255,19 @@ public class AddBasicMsgActivity extends BaseActivity implements HttpManager.Htt
                     }
                 }
                 else if("工作性质".equals(config.getItemKey())){
-                    String jobProperty = config.getItemValue();
-                    String[] options = jobProperty.split(";");
+                    String[] options = config.getItemValue().split(";");
                     mJobPropertyList.clear();
                     for(String property : options){
                         mJobPropertyList.add(property);
                     }
                 }else if("房产地区".equals(config.getItemKey())){
-                    String houseArea = config.getItemValue();
-                    String[] options = houseArea.split(";");
+                    String[] options = config.getItemValue().split(";");
                     mHouseAreaList.clear();
                     for(String area : options){
                         mHouseAreaList.add(area);
                     }
                 }else if("户籍城市".equals(config.getItemKey())){
-                    String houseCity = config.getItemValue();
-                    String[] options = houseCity.split(";");
+                    String[] options = config.getItemValue().split(";");
                     mHouseCityList.clear();
                     for(String city : options){
                         mHouseCityList.add(city);

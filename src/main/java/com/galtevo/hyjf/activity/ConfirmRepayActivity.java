@@ -154,8 +154,7 @@ public class ConfirmRepayActivity extends BaseActivity implements HttpManager.Ht
 
                         }
                     } else {
-                        String msg = object.getString("msg");
-                        ToastUtils.showToast(mContext, msg);
+                        ToastUtils.showToast(mContext, object.getString("msg"));
                     }
 
                 }

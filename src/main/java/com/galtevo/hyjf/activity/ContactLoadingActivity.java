@@ -53,8 +53,7 @@ public class ContactLoadingActivity extends BaseActivity {
                 // For the one classify value compared here, the countdown ends without navigating
                 // and the user stays on this screen.
                 if (!"海印·分期购".equals(Session.getClassify())) {
-                    Intent intent = new Intent(ContactLoadingActivity.this.mContext, ContactResultActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(ContactLoadingActivity.this.mContext, ContactResultActivity.class));
                     finish();
                 }
             }

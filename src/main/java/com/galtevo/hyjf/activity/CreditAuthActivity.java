@@ -70,8 +70,7 @@ public class CreditAuthActivity extends BaseActivity implements HttpManager.Http
                 // the expired and failed states and restarts at ID card authorization. Any other
                 // label moves to the next step.
                 if ("重新授权".equals(nextTv.getText().toString())) {
-                    Intent intent = new Intent(CreditAuthActivity.this.mContext, IDCardAuthActivity.class);
-                    mContext.startActivity(intent);
+                    mContext.startActivity(new Intent(CreditAuthActivity.this.mContext, IDCardAuthActivity.class));
                     finish();
                 } else {
                     // When entered from the mine page, this branch does nothing, just as the
@@ -100,13 +99,11 @@ public class CreditAuthActivity extends BaseActivity implements HttpManager.Http
     }
 
     private void getAuthAccState() {
-        String serverUrl = API.BASE_HOST + API.getAuthAccStage.allName;
-        Happ.netManager.AsynGet(this, API.getAuthAccStage, serverUrl);
+        Happ.netManager.AsynGet(this, API.getAuthAccStage, API.BASE_HOST + API.getAuthAccStage.allName);
     }
 
     private void getAuthState() {
-        String serverUrl = API.BASE_HOST + API.getAuthStage.allName;
-        Happ.netManager.AsynGet(this, API.getAuthStage, serverUrl);
+        Happ.netManager.AsynGet(this, API.getAuthStage, API.BASE_HOST + API.getAuthStage.allName);
     }
 
     /**

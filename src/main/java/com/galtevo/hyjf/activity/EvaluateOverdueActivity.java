@@ -92,8 +92,7 @@ public class EvaluateOverdueActivity extends BaseActivity implements HttpManager
      */
     private void initData() {
         LoadingUtil.getInstance().showLoading(mContext);
-        String serverUrl = API.BASE_HOST + API.getAuthStage.allName;
-        Happ.netManager.AsynGet(this, API.getAuthStage, serverUrl);
+        Happ.netManager.AsynGet(this, API.getAuthStage, API.BASE_HOST + API.getAuthStage.allName);
     }
 
 

@@ -225,8 +225,7 @@ public class FeedBackActivity extends BaseActivity implements HttpManager.HttpLi
                                             new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
                                 } else {
                                     //有权限则启动系统拨号器拨打电话
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-555-0100"));
-                                    startActivity(intent);
+                                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-555-0100")));
                                     dial.dismiss();
                                 }
                                 break;
@@ -431,8 +430,7 @@ public class FeedBackActivity extends BaseActivity implements HttpManager.HttpLi
                 break;
             case 69:
                 Uri croppedUri = UCrop.getOutput(data);
-                String outinFile = croppedUri.getPath();
-                File mFile = new File(outinFile);
+                File mFile = new File(croppedUri.getPath());
                 // A cropped file that is not on disk is reported, and nothing is added, so the
                 // lists stay aligned.
                 if (mFile.exists()) {
@@ -480,11 +478,10 @@ public class FeedBackActivity extends BaseActivity implements HttpManager.HttpLi
             LogUtil.log("upLoad", "result=" + result);
             try {
                 JSONObject object = new JSONObject(result);
-                String s = object.getString("result");
                 // Each returned "result" is appended with a ";" separator before the next image is
                 // requested. A JSON error stops the chain with the busy message, and the text is
                 // then not submitted.
-                builder.append(s + ";");
+                builder.append(object.getString("result") + ";");
                 upLoadPic(++count);
             } catch (JSONException e) {
                 e.printStackTrace();

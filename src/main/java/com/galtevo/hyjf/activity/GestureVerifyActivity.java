@@ -1,7 +1,6 @@
 package com.galtevo.hyjf.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -91,11 +90,9 @@ public class GestureVerifyActivity extends BaseActivity implements HttpManager.H
         if (TextUtils.isEmpty(SpUtils.getString(mContext, "photo_base64"))) {
             ivPhoto.setImageResource(R.drawable.icon_defuat_photo);
         } else {
-            Bitmap bitmap1 = BitmapUtils.stringTobitmap(SpUtils.getString(mContext, "photo_base64"));
-            ivPhoto.setImageBitmap(bitmap1);
+            ivPhoto.setImageBitmap(BitmapUtils.stringTobitmap(SpUtils.getString(mContext, "photo_base64")));
         }
-        String substring = ParseUtils.parsePhone(SpUtils.getString(mContext, "user_mobile"));
-        mTextPhoneNumber.setText(substring);
+        mTextPhoneNumber.setText(ParseUtils.parsePhone(SpUtils.getString(mContext, "user_mobile")));
         mTextTip.setText("为了您的账户安全，请绘制手势密码");
         mGestureContentView = new GestureContentView(this, false, "", new GestureDrawline.GestureCallBack() {
             @Override
@@ -108,8 +105,7 @@ public class GestureVerifyActivity extends BaseActivity implements HttpManager.H
                     return;
                 }
                 mGestureContentView.clearDrawlineState(0L);
-                String mPassword = toPsw(inputCode);
-                getServerMsg(MD5.getMD5(mPassword));
+                getServerMsg(MD5.getMD5(toPsw(inputCode)));
             }
 
             @Override

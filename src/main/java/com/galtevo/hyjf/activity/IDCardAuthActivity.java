@@ -373,8 +373,7 @@ public class IDCardAuthActivity extends BaseActivity implements HttpManager.Http
                 file.createNewFile();
             }
             //写入文件
-            FileOutputStream fstream = new FileOutputStream(file);
-            stream = new BufferedOutputStream(fstream);
+            stream = new BufferedOutputStream(new FileOutputStream(file));
             stream.write(b);
         } catch (Exception e) {
             e.printStackTrace();
@@ -500,8 +499,7 @@ public class IDCardAuthActivity extends BaseActivity implements HttpManager.Http
      */
     private void getBizToken() {
         LoadingUtil.getInstance().showLoading(mContext);
-        PostFormBuilder builder = new PostFormBuilder();
-        Happ.netManager.AsynPost(this, API.faceBizToken, builder);
+        Happ.netManager.AsynPost(this, API.faceBizToken, new PostFormBuilder());
     }
 
     /**
