@@ -51,20 +51,20 @@ public class ContactAuthActivity_ViewBinding implements Unbinder {
             }
         });
         target.etContactPerson = Utils.findRequiredViewAsType(source, R.id.et_contact_person, "field 'etContactPerson'", EditText.class);
-        View view2 = Utils.findRequiredView(source, R.id.rl_read_contacts, "field 'rlReadContacts' and method 'onViewClicked'");
-        target.rlReadContacts = Utils.castView(view2, R.id.rl_read_contacts, "field 'rlReadContacts'", RelativeLayout.class);
-        this.rlReadContactsView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_read_contacts, "field 'rlReadContacts' and method 'onViewClicked'");
+        target.rlReadContacts = Utils.castView(view, R.id.rl_read_contacts, "field 'rlReadContacts'", RelativeLayout.class);
+        this.rlReadContactsView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         target.etRelation = Utils.findRequiredViewAsType(source, R.id.et_relation, "field 'etRelation'", EditText.class);
-        View view3 = Utils.findRequiredView(source, R.id.rl_select_relations, "field 'rlSelectRelations' and method 'onViewClicked'");
-        target.rlSelectRelations = Utils.castView(view3, R.id.rl_select_relations, "field 'rlSelectRelations'", RelativeLayout.class);
-        this.rlSelectRelationsView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_select_relations, "field 'rlSelectRelations' and method 'onViewClicked'");
+        target.rlSelectRelations = Utils.castView(view, R.id.rl_select_relations, "field 'rlSelectRelations'", RelativeLayout.class);
+        this.rlSelectRelationsView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -48,19 +48,19 @@ public class IDCardAuthActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.ll_press_front, "field 'llPressFront' and method 'onViewClicked'");
-        target.llPressFront = Utils.castView(view2, R.id.ll_press_front, "field 'llPressFront'", LinearLayout.class);
-        this.llPressFrontView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_press_front, "field 'llPressFront' and method 'onViewClicked'");
+        target.llPressFront = Utils.castView(view, R.id.ll_press_front, "field 'llPressFront'", LinearLayout.class);
+        this.llPressFrontView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.ll_press_back, "field 'llPressBack' and method 'onViewClicked'");
-        target.llPressBack = Utils.castView(view3, R.id.ll_press_back, "field 'llPressBack'", LinearLayout.class);
-        this.llPressBackView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_press_back, "field 'llPressBack' and method 'onViewClicked'");
+        target.llPressBack = Utils.castView(view, R.id.ll_press_back, "field 'llPressBack'", LinearLayout.class);
+        this.llPressBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -72,10 +72,10 @@ public class IDCardAuthActivity_ViewBinding implements Unbinder {
         target.etIdcard = Utils.findRequiredViewAsType(source, R.id.et_idcard, "field 'etIdcard'", EditText.class);
         // The field agreeMent is bound to tv_agree_protocol as a TextView, and clicks on it go to
         // the shared handler.
-        View view4 = Utils.findRequiredView(source, R.id.tv_agree_protocol, "field 'agreeMent' and method 'onViewClicked'");
-        target.agreeMent = Utils.castView(view4, R.id.tv_agree_protocol, "field 'agreeMent'", TextView.class);
-        this.tvAgreeProtocolView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_agree_protocol, "field 'agreeMent' and method 'onViewClicked'");
+        target.agreeMent = Utils.castView(view, R.id.tv_agree_protocol, "field 'agreeMent'", TextView.class);
+        this.tvAgreeProtocolView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -49,37 +49,37 @@ public class InformationDisclosureActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.rl_business_registration, "field 'rlBusinessRegistration' and method 'onViewClicked'");
-        target.rlBusinessRegistration = Utils.castView(view2, R.id.rl_business_registration, "field 'rlBusinessRegistration'", RelativeLayout.class);
-        this.rlBusinessRegistrationView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_business_registration, "field 'rlBusinessRegistration' and method 'onViewClicked'");
+        target.rlBusinessRegistration = Utils.castView(view, R.id.rl_business_registration, "field 'rlBusinessRegistration'", RelativeLayout.class);
+        this.rlBusinessRegistrationView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.rl_province_financial, "field 'rlProvinceFinancial' and method 'onViewClicked'");
-        target.rlProvinceFinancial = Utils.castView(view3, R.id.rl_province_financial, "field 'rlProvinceFinancial'", RelativeLayout.class);
-        this.rlProvinceFinancialView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_province_financial, "field 'rlProvinceFinancial' and method 'onViewClicked'");
+        target.rlProvinceFinancial = Utils.castView(view, R.id.rl_province_financial, "field 'rlProvinceFinancial'", RelativeLayout.class);
+        this.rlProvinceFinancialView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.rl_city_financial, "field 'rlCityFinancial' and method 'onViewClicked'");
-        target.rlCityFinancial = Utils.castView(view4, R.id.rl_city_financial, "field 'rlCityFinancial'", RelativeLayout.class);
-        this.rlCityFinancialView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_city_financial, "field 'rlCityFinancial' and method 'onViewClicked'");
+        target.rlCityFinancial = Utils.castView(view, R.id.rl_city_financial, "field 'rlCityFinancial'", RelativeLayout.class);
+        this.rlCityFinancialView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.rl_district_financial, "field 'rlDistrictFinancial' and method 'onViewClicked'");
-        target.rlDistrictFinancial = Utils.castView(view5, R.id.rl_district_financial, "field 'rlDistrictFinancial'", RelativeLayout.class);
-        this.rlDistrictFinancialView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_district_financial, "field 'rlDistrictFinancial' and method 'onViewClicked'");
+        target.rlDistrictFinancial = Utils.castView(view, R.id.rl_district_financial, "field 'rlDistrictFinancial'", RelativeLayout.class);
+        this.rlDistrictFinancialView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
