@@ -86,9 +86,9 @@ public class CreditAuthActivity extends BaseActivity implements HttpManager.Http
 
 
     @Override
-    public void onHttpSuccess(int id, String message, int flag) {
+    public void onHttpSuccess(int id, String result, int flag) {
         if (id == API.getAuthAccStage.id || id == API.getAuthStage.id) {
-            getAuthStateSuccess(message);
+            getAuthStateSuccess(result);
         }
     }
 

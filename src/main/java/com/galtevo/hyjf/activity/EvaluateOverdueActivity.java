@@ -123,11 +123,11 @@ public class EvaluateOverdueActivity extends BaseActivity implements HttpManager
      * re-evaluation then fetches the stage, and a credit post just closes this page.
      */
     @Override
-    public void onHttpSuccess(int id, String message, int flag) {
+    public void onHttpSuccess(int id, String result, int flag) {
         if (id == API.getAuthStage.id) {
-            getAuthStateSuccess(message);
+            getAuthStateSuccess(result);
         } else if (id == API.applyEstimateCredit.id) {
-            applyEstimateSuccess(message);
+            applyEstimateSuccess(result);
         } else if (id == API.postCredit.id) {
             finish();
         }
