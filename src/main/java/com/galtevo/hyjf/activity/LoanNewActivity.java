@@ -269,12 +269,12 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
         tvLoanMoney.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         tvLoanMoney.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -1577,8 +1577,8 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
         //总时间，间隔时间
         timer = new CountDownTimer(time * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                btnCode.setText("再次获取(" + l / 1000 + "s)");
+            public void onTick(long millisUntilFinished) {
+                btnCode.setText("再次获取(" + millisUntilFinished / 1000 + "s)");
                 btnCode.setBackgroundResource(R.drawable.bg_unable_gray);
                 btnCode.setEnabled(false);
             }
