@@ -590,12 +590,12 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
                     if (plans.size() == 0) {
                         return;
                     }
-                    Intent intent1 = new Intent(mContext, LoanRepayActivity.class);
-                    intent1.putExtra("repay_plan_list", (Serializable) plans);
-                    intent1.putExtra("total_interest", totalInterest);
-                    intent1.putExtra("total_principal", totalAmount);
-                    intent1.putExtra("total_fee", totalFee);
-                    startActivity(intent1);
+                    Intent planIntent = new Intent(mContext, LoanRepayActivity.class);
+                    planIntent.putExtra("repay_plan_list", (Serializable) plans);
+                    planIntent.putExtra("total_interest", totalInterest);
+                    planIntent.putExtra("total_principal", totalAmount);
+                    planIntent.putExtra("total_fee", totalFee);
+                    startActivity(planIntent);
                 }
                 break;
         }
@@ -608,8 +608,8 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
             isSeekbar = true;
             handler.removeCallbacks(delayRun);
 
-            String money1 = tvLoanMoney.getText().toString().trim();
-            if (TextUtils.isEmpty(money1)) {
+            String money = tvLoanMoney.getText().toString().trim();
+            if (TextUtils.isEmpty(money)) {
                 tvLoanMoney.setText("500");
                 Log.d("trackLoanMoney", "1");
                 tvLoanMoney.setSelection(tvLoanMoney.length());//将光标移至文字末尾
@@ -973,8 +973,8 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
                 String result = dataIntent.getStringExtra("result");
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    int resultCode1 = jsonObject.getInt("resultcode");
-                    if (resultCode1 == R.string.verify_success) {
+                    int detectionResult = jsonObject.getInt("resultcode");
+                    if (detectionResult == R.string.verify_success) {
                         delta = dataIntent.getStringExtra("delta");
 
                         Bundle bundle = dataIntent.getExtras();
@@ -990,11 +990,11 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
                         } else {
                             ToastUtils.showToast(this, "活体解析失败");
                         }
-                    } else if (resultCode1 == R.string.liveness_detection_failed_not_video) {
+                    } else if (detectionResult == R.string.liveness_detection_failed_not_video) {
                         ToastUtils.showToast(this, getString(R.string.liveness_detection_failed_not_video));
-                    } else if (resultCode1 == R.string.liveness_detection_failed_timeout) {
+                    } else if (detectionResult == R.string.liveness_detection_failed_timeout) {
                         ToastUtils.showToast(this, getString(R.string.liveness_detection_failed_timeout));
-                    } else if (resultCode1 == R.string.liveness_detection_failed) {
+                    } else if (detectionResult == R.string.liveness_detection_failed) {
                         ToastUtils.showToast(this, getString(R.string.liveness_detection_failed));
                     } else {
                         ToastUtils.showToast(this, "人脸识别失败");
@@ -1127,15 +1127,15 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
 
     @Override
     public void onHttpSuccess(int actionID, String result, int flag) {
-        String s;
+        String facePath;
         Gson gson;
         Log.d("loanApply", "actionID=" + actionID);
         if (actionID == API.upLoad.id) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                s = jsonObject.getString("result");
-                LogUtil.log("faceUpload", "path=" + s);
-                checkFace(s);
+                facePath = jsonObject.getString("result");
+                LogUtil.log("faceUpload", "path=" + facePath);
+                checkFace(facePath);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1201,8 +1201,8 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
                         }
                     }
                     for (BankCard bankCard : mBankCards) {
-                        String e = bankCard.getName() + "(" + ParseUtils.subBankNum(bankCard.getAccount()) + ")";
-                        choiceBankList.add(e);
+                        String choice = bankCard.getName() + "(" + ParseUtils.subBankNum(bankCard.getAccount()) + ")";
+                        choiceBankList.add(choice);
                     }
 
                 }
@@ -1223,8 +1223,8 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
         } else if (actionID == API.loanApply.id) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                JSONObject jsonJSONObject = jsonObject.getJSONObject("result");
-                int status = jsonJSONObject.getInt("status");
+                JSONObject resultObject = jsonObject.getJSONObject("result");
+                int status = resultObject.getInt("status");
                 if (status != 0) {
                     ToastUtils.showToast(mContext, "交易正在处理中");
                 }
@@ -1479,11 +1479,11 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
             for (Config bean : configs) {
                 if ("合同".equals(bean.getItemKey())) {
                     String doc = bean.getItemValue();
-                    String m1 = doc.replace("\\", "");
-                    JSONObject jsonObject1 = new JSONObject(m1);
-                    JSONArray jsonArray1 = jsonObject1.getJSONArray("list");
+                    String contractJson = doc.replace("\\", "");
+                    JSONObject contractObject = new JSONObject(contractJson);
+                    JSONArray contractArray = contractObject.getJSONArray("list");
                     gsonUtils = new GsonUtils<>();
-                    List<HeTongInfo> tempList = gsonUtils.analysisList(jsonArray1, HeTongInfo.class);
+                    List<HeTongInfo> tempList = gsonUtils.analysisList(contractArray, HeTongInfo.class);
                     if (tempList != null && tempList.size() > 0) {
                         for (HeTongInfo tb : tempList) {
                             if (Session.getClassify().equals(tb.getClassify())) {
