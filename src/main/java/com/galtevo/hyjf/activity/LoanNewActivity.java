@@ -637,7 +637,7 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
                 Log.d("trackLoanMoney", "3");
             }
             tvLoanMoney.setSelection(tvLoanMoney.length());//将光标移至文字末尾
-            seekBar.setProgress((int) ((moneyint / 100)) - 5);
+            seekBar.setProgress(moneyint / 100 - 5);
 
             choiceUseWelfare();
         }
@@ -843,8 +843,7 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
     private void requestWriteExternalPerm() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
-                Intent intent = null;
-                intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                 intent.setData(Uri.parse("package:" + mContext.getPackageName()));
                 ((Activity) mContext).startActivityForResult(intent, 2591);
             } else {
@@ -868,8 +867,7 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
     private void requestWriteExternalDownLoad() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
-                Intent intent = null;
-                intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                 intent.setData(Uri.parse("package:" + mContext.getPackageName()));
                 ((Activity) mContext).startActivityForResult(intent, 2590);
             } else {
@@ -981,7 +979,7 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
                         Map<String, byte[]> images = (Map<String, byte[]>) bundle.getSerializable("images");
                         byte[] image_best = null;
                         if (images.containsKey("image_best")) {
-                            image_best = (byte[]) images.get("image_best");
+                            image_best = images.get("image_best");
                             file = getFileFromBytes(image_best, "face.jpg");
                         }
 
@@ -1078,8 +1076,7 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
     private void getBizToken() {
         Log.d("trackMyLoad", "start getBizToken");
         LoadingUtil.getInstance().showLoading(mContext);
-        PostFormBuilder builder = new PostFormBuilder();
-        Happ.netManager.AsynPost(this, API.faceBizToken, builder);
+        Happ.netManager.AsynPost(this, API.faceBizToken, new PostFormBuilder());
     }
 
     /**
