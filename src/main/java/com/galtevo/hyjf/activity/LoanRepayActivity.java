@@ -146,14 +146,14 @@ public class LoanRepayActivity extends BaseActivity {
              if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_repay_plan, parent, false);
-                holder.tvPeriods = (TextView) convertView.findViewById(R.id.tv_periods);
-                holder.tvRepaymoney = (TextView) convertView.findViewById(R.id.tv_repay_money);
-                holder.tvRepaymoneyDis = (TextView) convertView.findViewById(R.id.tv_repay_money_dis);
-                holder.tvPrincipal = (TextView) convertView.findViewById(R.id.tv_principal);
-                holder.tvInterest = (TextView) convertView.findViewById(R.id.tv_interest);
-                holder.tvInterestDis = (TextView) convertView.findViewById(R.id.tv_interest_dis);
-                holder.tvRepayDate = (TextView) convertView.findViewById(R.id.tv_repay_date);
-                holder.tvFee = (TextView) convertView.findViewById(R.id.tv_service_charge);
+                holder.tvPeriods = convertView.findViewById(R.id.tv_periods);
+                holder.tvRepaymoney = convertView.findViewById(R.id.tv_repay_money);
+                holder.tvRepaymoneyDis = convertView.findViewById(R.id.tv_repay_money_dis);
+                holder.tvPrincipal = convertView.findViewById(R.id.tv_principal);
+                holder.tvInterest = convertView.findViewById(R.id.tv_interest);
+                holder.tvInterestDis = convertView.findViewById(R.id.tv_interest_dis);
+                holder.tvRepayDate = convertView.findViewById(R.id.tv_repay_date);
+                holder.tvFee = convertView.findViewById(R.id.tv_service_charge);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

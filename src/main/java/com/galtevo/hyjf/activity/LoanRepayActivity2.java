@@ -200,14 +200,14 @@ public class LoanRepayActivity2 extends BaseActivity implements HttpManager.Http
             if (convertView == null) {
                 vh = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_repay_plan2, parent, false);
-                vh.tvPeriods = (TextView) convertView.findViewById(R.id.tv_periods);
-                vh.tvRepaymoney = (TextView) convertView.findViewById(R.id.tv_repay_money);
-                vh.tvRepaymoneyDis = (TextView) convertView.findViewById(R.id.tv_repay_money_dis);
-                vh.tvPrincipal = (TextView) convertView.findViewById(R.id.tv_principal);
-                vh.tvInterest = (TextView) convertView.findViewById(R.id.tv_interest);
-                vh.tvInterestDis = (TextView) convertView.findViewById(R.id.tv_interest_dis);
-                vh.tvRepayDate = (TextView) convertView.findViewById(R.id.tv_repay_date);
-                vh.tvServiceCharge = (TextView) convertView.findViewById(R.id.tv_service_charge);
+                vh.tvPeriods = convertView.findViewById(R.id.tv_periods);
+                vh.tvRepaymoney = convertView.findViewById(R.id.tv_repay_money);
+                vh.tvRepaymoneyDis = convertView.findViewById(R.id.tv_repay_money_dis);
+                vh.tvPrincipal = convertView.findViewById(R.id.tv_principal);
+                vh.tvInterest = convertView.findViewById(R.id.tv_interest);
+                vh.tvInterestDis = convertView.findViewById(R.id.tv_interest_dis);
+                vh.tvRepayDate = convertView.findViewById(R.id.tv_repay_date);
+                vh.tvServiceCharge = convertView.findViewById(R.id.tv_service_charge);
                 convertView.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();

@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
         currentVersion = SystemUtils.getVersionName(mContext);
 
         fragmentManager = getSupportFragmentManager();
-        llFooter = (LinearLayout) findViewById(R.id.ll_footer);
+        llFooter = findViewById(R.id.ll_footer);
         LogUtil.log("blackBox", blackBox);
         // initData needs fragmentManager already set for hideSavedFragment, and initView must
         // follow so showFragment sees the restored currIndex.
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
         } else {
             IsInBackground = true;
         }
-        group = (RadioGroup) findViewById(R.id.rg_mainGroup);
+        group = findViewById(R.id.rg_mainGroup);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -174,9 +174,9 @@ public class PayChannelActivity extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 view = inflater.inflate(R.layout.item_channel, parent, false);
-                viewHolder.icon = (ImageView) view.findViewById(R.id.iv_channel_icon);
-                viewHolder.name = (TextView) view.findViewById(R.id.tv_channel_name);
-                viewHolder.sign = (ImageView) view.findViewById(R.id.iv_channel_sign);
+                viewHolder.icon = view.findViewById(R.id.iv_channel_icon);
+                viewHolder.name = view.findViewById(R.id.tv_channel_name);
+                viewHolder.sign = view.findViewById(R.id.iv_channel_sign);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

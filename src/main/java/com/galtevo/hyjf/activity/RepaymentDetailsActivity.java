@@ -218,7 +218,7 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
         popupWindow.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);//布局默认的高度
         //设置pop窗口里面对应的列表
-        ListView listview = (ListView) inflate.findViewById(R.id.listview);
+        ListView listview = inflate.findViewById(R.id.listview);
         mPopuAdapter = new PopuAdapter(mList, mContext);
         listview.setAdapter(mPopuAdapter);
 
@@ -792,7 +792,7 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.popu_item, parent, false);
-                holder.tvText = (TextView) convertView.findViewById(R.id.tv_item);
+                holder.tvText = convertView.findViewById(R.id.tv_item);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -843,11 +843,11 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_details_plan, parent, false);
-                holder.date = (TextView) convertView.findViewById(R.id.tv_plan_date);
-                holder.term = (TextView) convertView.findViewById(R.id.tv_plan_term);
-                holder.sign = (TextView) convertView.findViewById(R.id.tv_plan_sign);
-                holder.money = (TextView) convertView.findViewById(R.id.tv_plan_money);
-                holder.ivImage = (ImageView) convertView.findViewById(R.id.iv_select_sign);
+                holder.date = convertView.findViewById(R.id.tv_plan_date);
+                holder.term = convertView.findViewById(R.id.tv_plan_term);
+                holder.sign = convertView.findViewById(R.id.tv_plan_sign);
+                holder.money = convertView.findViewById(R.id.tv_plan_money);
+                holder.ivImage = convertView.findViewById(R.id.iv_select_sign);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -101,18 +101,18 @@ public class ShowDateDetailsActivity extends BaseActivity implements HttpManager
 
     private void initView() {
         llBack.setVisibility(View.VISIBLE);
-        showDateMoneyTv = (TextView) findViewById(R.id.tv_show_date_detail_money);
-        showDateProductNameTv = (TextView) findViewById(R.id.tv_show_date_biz_name);
-        showDateCodeTv = (TextView) findViewById(R.id.tv_show_date_contract_code);
-        showDateTv = (TextView) findViewById(R.id.tv_show_date);
-        showDateRepayTv = (TextView) findViewById(R.id.tv_show_date_repay_type);
-        showDateTotalMoney = (TextView) findViewById(R.id.tv_show_date_total_money);
-        showDateNumberTv = (TextView) findViewById(R.id.tv_show_date_contract);
-        showDateVerifyCodeEt = (EditText) findViewById(R.id.et_show_date_verify_code);
+        showDateMoneyTv = findViewById(R.id.tv_show_date_detail_money);
+        showDateProductNameTv = findViewById(R.id.tv_show_date_biz_name);
+        showDateCodeTv = findViewById(R.id.tv_show_date_contract_code);
+        showDateTv = findViewById(R.id.tv_show_date);
+        showDateRepayTv = findViewById(R.id.tv_show_date_repay_type);
+        showDateTotalMoney = findViewById(R.id.tv_show_date_total_money);
+        showDateNumberTv = findViewById(R.id.tv_show_date_contract);
+        showDateVerifyCodeEt = findViewById(R.id.et_show_date_verify_code);
         agreeTv = findViewById(R.id.tv_show_date_agree_protocol);
-        confirmBtn = (Button) findViewById(R.id.show_date_btn_sure);
-        verifyCodeBtn = (Button) findViewById(R.id.btn_show_date_get_verify_code);
-        cbAgree = (CheckBox) findViewById(R.id.show_date_check_agree);
+        confirmBtn = findViewById(R.id.show_date_btn_sure);
+        verifyCodeBtn = findViewById(R.id.btn_show_date_get_verify_code);
+        cbAgree = findViewById(R.id.show_date_check_agree);
         cbAgree.setOnCheckedChangeListener(this);
         findViewById(R.id.tv_show_date_plan).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,10 +46,10 @@ public class GuideActivity extends FragmentActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_to_guide);
 
-        viewPager = (ViewPager) findViewById(R.id.vp_guide);
-        btnIn = (Button) findViewById(R.id.btn_start);
-        jumpGuide = (Button) findViewById(R.id.jump_guide);
-        llDot = (LinearLayout) findViewById(R.id.ll_dot_group);
+        viewPager = findViewById(R.id.vp_guide);
+        btnIn = findViewById(R.id.btn_start);
+        jumpGuide = findViewById(R.id.jump_guide);
+        llDot = findViewById(R.id.ll_dot_group);
         mDot = findViewById(R.id.view_red_dot);
 
         initData();

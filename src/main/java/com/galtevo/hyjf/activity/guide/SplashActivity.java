@@ -75,9 +75,9 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         mContext = this;
-        ivAdvertise = (ImageView) findViewById(R.id.iv_advertise);
-        jumpButton = (Button) findViewById(R.id.btn_jump);
-        ivWelLogo = (ImageView) findViewById(R.id.welcome_logo);
+        ivAdvertise = findViewById(R.id.iv_advertise);
+        jumpButton = findViewById(R.id.btn_jump);
+        ivWelLogo = findViewById(R.id.welcome_logo);
 
         jumpButton.setOnClickListener(this);
         // The flag is "key_guide", so the ad request only happens once the guide has been
