@@ -113,8 +113,7 @@ public class LoanSuccessActivity extends BaseActivity {
                     case R.id.to_set_trade:
                         cdtDialog.dismiss();
                         // 跳转交易密码设置页面
-                        Intent it = new Intent(mContext, TradePwdSetActivity.class);
-                        startActivity(it);
+                        startActivity(new Intent(mContext, TradePwdSetActivity.class));
                         // Finishing keeps this page from appearing again when the user returns
                         // from setting the trade password.
                         finish();
