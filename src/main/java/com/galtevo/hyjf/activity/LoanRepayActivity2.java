@@ -146,7 +146,7 @@ public class LoanRepayActivity2 extends BaseActivity implements HttpManager.Http
     }
 
     @Override
-    public void onHttpFail(int url_id, int tag, String error) {
+    public void onHttpFail(int url_id, int errorCode, String error) {
 
     }
 

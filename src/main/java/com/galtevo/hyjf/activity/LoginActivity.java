@@ -224,18 +224,18 @@ public class LoginActivity extends BaseActivity implements HttpManager.HttpListe
 
 
     @Override
-    public void onHttpSuccess(int result, String response, int id) {
-        if (result == API.login2.id) {
+    public void onHttpSuccess(int requestId, String response, int id) {
+        if (requestId == API.login2.id) {
             loginSuccess(response);
-        } else if (result == API.getPicCode.id) {
+        } else if (requestId == API.getPicCode.id) {
             setPicCodeView(response);
         }
     }
 
     @Override
-    public void onHttpFail(int result, int id, String msg) {
-        if (result == API.login2.id) {
-            switch (id) {
+    public void onHttpFail(int requestId, int errorCode, String msg) {
+        if (requestId == API.login2.id) {
+            switch (errorCode) {
                 case 666: //需要图形验证码
                     getPicCode();
                     break;

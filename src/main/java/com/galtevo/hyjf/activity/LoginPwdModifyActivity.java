@@ -232,15 +232,15 @@ public class LoginPwdModifyActivity extends BaseActivity implements HttpManager.
     }
 
     @Override
-    public void onHttpSuccess(int result, String response, int id) {
-        if (result == API.modifyLoginPwd.id) {
+    public void onHttpSuccess(int requestId, String response, int id) {
+        if (requestId == API.modifyLoginPwd.id) {
             ToastUtils.showToast(mContext, "修改密码成功");
             finish();
         }
     }
 
     @Override
-    public void onHttpFail(int result, int id, String msg) {
+    public void onHttpFail(int requestId, int errorCode, String msg) {
 
     }
 }

@@ -740,7 +740,7 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
     }
 
     @Override
-    public void onHttpFail(int id, int pos, String msg) {
+    public void onHttpFail(int id, int errorCode, String msg) {
 
     }
 

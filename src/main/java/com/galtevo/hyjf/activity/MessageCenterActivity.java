@@ -177,7 +177,7 @@ public class MessageCenterActivity extends BaseActivity implements  HttpManager.
     }
 
     @Override
-    public void onHttpSuccess(int requestId, String result, int resultCode) {
+    public void onHttpSuccess(int requestId, String result, int id) {
         if (requestId == API.messageLists.id){
             // Load-more stays off until the first successful list response.
             ptrClassicFrameLayout.setLoadMoreEnable(true); //刷新成功之后变为true

@@ -91,7 +91,7 @@ public class MessageDetailActivity extends BaseActivity implements HttpManager.H
     }
 
     @Override
-    public void onHttpSuccess(int requestId, String result, int resultCode) {
+    public void onHttpSuccess(int requestId, String result, int id) {
         // The broadcast goes out only after the PUT succeeds, so the list refreshes only when the
         // server has accepted the change.
         if(requestId == API.messageStatu.id){

@@ -121,7 +121,7 @@ public class MyMonthBillActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onHttpSuccess(int requestId, String result, int resultCode) {
+    public void onHttpSuccess(int requestId, String result, int id) {
         if (requestId ==  API.getMonthBill.id){
             try {
                 Gson gson = new Gson();

@@ -159,15 +159,15 @@ public class RepayRecordActivity extends BaseActivity implements HttpManager.Htt
     }
 
     @Override
-    public void onHttpSuccess(int requestId, String obj, int flag) {
+    public void onHttpSuccess(int requestId, String result, int flag) {
         // Responses for any other request id are ignored.
         if (requestId == API.repayRecord.id) {
-            LogUtil.log("repayRecord", "result=" + obj);
+            LogUtil.log("repayRecord", "result=" + result);
             try {
                 // Parsing into a JSONArray first makes a body that is not an array throw
                 // JSONException. That exception is only printed, and the views keep their current
                 // state.
-                JSONArray jsonArray = new JSONArray(obj);
+                JSONArray jsonArray = new JSONArray(result);
                 Gson gson = new Gson();
                 records = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<RepayRecord>>() {}.getType());
                 // On an empty array the adapter is not updated. Any rows it already holds stay
@@ -189,7 +189,7 @@ public class RepayRecordActivity extends BaseActivity implements HttpManager.Htt
     }
 
     @Override
-    public void onHttpFail(int i, int requestId, String reason) {
+    public void onHttpFail(int requestId, int errorCode, String reason) {
 
     }
 }

@@ -532,7 +532,7 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
     }
 
     @Override
-    public void onHttpFail(int requestId, int what, String e) {
+    public void onHttpFail(int requestId, int errorCode, String message) {
     }
 
     @Override

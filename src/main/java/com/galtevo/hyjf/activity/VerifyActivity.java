@@ -99,7 +99,7 @@ public class VerifyActivity extends Activity implements HttpManager.HttpListener
     }
 
     @Override
-    public void onHttpSuccess(int action, String result, int statusCode) {
+    public void onHttpSuccess(int action, String result, int id) {
         if (action == API.verifySlideCaptchaUrl.id) {
             try {
                 JSONObject json = new JSONObject(result);

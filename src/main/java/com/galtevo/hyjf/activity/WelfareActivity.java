@@ -214,7 +214,7 @@ public class WelfareActivity extends BaseActivity implements ViewPager.OnPageCha
 
     }
     @Override
-    public void onHttpSuccess(int action, String result, int statusCode) {
+    public void onHttpSuccess(int action, String result, int id) {
         if (action == API.welfareExplain.id) {
             LogUtil.log("welfareExplain", "result=" + result);
             try {

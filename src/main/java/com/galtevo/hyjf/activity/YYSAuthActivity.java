@@ -114,7 +114,7 @@ public class YYSAuthActivity extends BaseActivity implements HttpManager.HttpLis
     }
 
     @Override
-    public void onHttpSuccess(int method, String result, int code) {
+    public void onHttpSuccess(int method, String result, int id) {
         if (method == API.getAuthUrl.id) {
             getAuthUrlSuccess(result);
         }

@@ -84,7 +84,7 @@ public class YYSLoadingActivity extends BaseActivity implements HttpManager.Http
     }
 
     @Override
-    public void onHttpSuccess(int method, String result, int code) {
+    public void onHttpSuccess(int method, String result, int id) {
         if (method == API.Auth.id) {
             getAuthSuccess(result);
         }

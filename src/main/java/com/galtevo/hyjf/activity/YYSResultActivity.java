@@ -97,7 +97,7 @@ public class YYSResultActivity extends BaseActivity implements HttpManager.HttpL
     }
 
     @Override
-    public void onHttpSuccess(int method, String result, int code) {
+    public void onHttpSuccess(int method, String result, int id) {
         if (method == API.getAuthStage.id) {
             getAuthStateSuccess(result);
         } else if (method == API.applyEstimateCredit.id) {

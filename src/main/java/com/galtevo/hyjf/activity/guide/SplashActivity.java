@@ -302,7 +302,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
     }
 
     @Override
-    public void onHttpSuccess(int requestCode, String result, int msgCode) {
+    public void onHttpSuccess(int requestCode, String result, int id) {
         if (requestCode == API.adverLoad.id) {
             LogUtil.log("adverLoad", "result=" + result);
             try {
