@@ -255,16 +255,16 @@ public class LoginActivity extends BaseActivity implements HttpManager.HttpListe
                     //将分类直接赋值给Session对象
                     Session.setClassify(loginVO.getClassify());
 
-                    String str = loginVO.getAccessToken(); //得到token
-                    String strs = ParseUtils.getJson(str);
-                    JSONObject jsonObject = new JSONObject(strs);
+                    String token = loginVO.getAccessToken(); //得到token
+                    String tokenJson = ParseUtils.getJson(token);
+                    JSONObject jsonObject = new JSONObject(tokenJson);
                     UserInfo userInfo = mGson.fromJson(jsonObject.toString(), UserInfo.class);
                     String mobile = userInfo.getAccount();
                     boolean hasPattern = userInfo.isHasPattern();
                     long userId = userInfo.getUserId();
 
                     SpUtils.putString(mContext, "user_mobile", mobile);
-                    SpUtils.putString(mContext, "access_token", str);
+                    SpUtils.putString(mContext, "access_token", token);
                     SpUtils.putBoolean(mContext, "is_gersture_lock", hasPattern);
                     SpUtils.putLong(mContext, "user_id", userId);
                     SpUtils.putInt(mContext, "tag_id", loginVO.getTagId());
@@ -287,8 +287,8 @@ public class LoginActivity extends BaseActivity implements HttpManager.HttpListe
 
     private void setPicCodeView(String response) {
         try {
-            JSONObject jsonObject1 = new JSONObject(response);
-            JSONObject result = jsonObject1.getJSONObject("result");
+            JSONObject jsonObject = new JSONObject(response);
+            JSONObject result = jsonObject.getJSONObject("result");
 
             Gson mGson = new Gson();
             imageCode = mGson.fromJson(result.toString(), ImageCode.class);
