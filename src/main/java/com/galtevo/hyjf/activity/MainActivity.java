@@ -239,10 +239,10 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
         }
         locationListener = new LocationListener() {
             @Override
-            public void onLocationChanged(Location l) {
-                if (l != null) {
-                    mLatitude = String.valueOf(l.getLatitude());
-                    mLongitude = String.valueOf(l.getLongitude());
+            public void onLocationChanged(Location location) {
+                if (location != null) {
+                    mLatitude = String.valueOf(location.getLatitude());
+                    mLongitude = String.valueOf(location.getLongitude());
                     loc = new MechineInfo.location();
                     if (mLatitude != null && mLongitude != null) {
                         loc.setLatitude(mLatitude);
@@ -527,16 +527,16 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
     private void updateMechineInfo(String action) {
 
         try {
-            String value = "YOUR_AES_KEY_16B";
+            String aesKey = "YOUR_AES_KEY_16B";
             String phone = SpUtils.getString(this, "user_mobile");
             // The phone number is only sent in AES-encrypted form.
-            String string = AESEncrypt.encrypt(phone, value);
+            String encryptedPhone = AESEncrypt.encrypt(phone, aesKey);
 
             MechineInfo.location location = Happ.getInstance().mechineInfo.getLocation();
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("deviceId", Happ.getInstance().mechineInfo.getDeviceId());// 	string 机器 ID
-            jsonObject.put("phone", string);// 	string 当前的手机号（登入时填）
+            jsonObject.put("phone", encryptedPhone);// 	string 当前的手机号（登入时填）
             jsonObject.put("ip", Happ.getInstance().mechineInfo.getIp());// 	string 上传日志时的 ip
             jsonObject.put("version", Happ.getInstance().mechineInfo.getVersion());// 	string 当前生效的 APP 版本
             jsonObject.put("market", "hyjf");// 	string 渠道号
@@ -560,10 +560,10 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
             jsonObject.put("location", address.toString());
 
             PostFormBuilder params = new PostFormBuilder();
-            String s = jsonObject.toString();
-            LogUtil.log("jsonObject", "s=" + s);
+            String data = jsonObject.toString();
+            LogUtil.log("jsonObject", "s=" + data);
             // The whole record is sent as the single form field "data".
-            params.addParams("data", s);
+            params.addParams("data", data);
             Happ.netManager.AsynPost(this, API.pushInfo, params);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -715,8 +715,8 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
             JSONArray jsonArray = jsonObject.getJSONArray("results");
             // Only the first result's formatted_address is used; an empty results array throws
             // JSONException, and the location is then not stored.
-            JSONObject ob = (JSONObject) jsonArray.get(0);
-            String address = ob.getString("formatted_address");
+            JSONObject firstResult = (JSONObject) jsonArray.get(0);
+            String address = firstResult.getString("formatted_address");
             loc.setDetailAddress(address);
             Happ.getInstance().mechineInfo.setLocation(loc);
         } catch (JSONException e) {
@@ -727,13 +727,13 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
     private void getHeadImgSuccess(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            String s = jsonObject.getString("image");
+            String image = jsonObject.getString("image");
             // org.json returns a JSON null as the text "null"; it is stored as an empty string,
             // the same as an empty image.
-            if ("null".equals(s) || TextUtils.isEmpty(s)) {
-                s = "";
+            if ("null".equals(image) || TextUtils.isEmpty(image)) {
+                image = "";
             }
-            SpUtils.putString(mContext, "photo_base64", s);
+            SpUtils.putString(mContext, "photo_base64", image);
         } catch (JSONException e) {
             e.printStackTrace();
         }
