@@ -806,7 +806,7 @@ public class MainActivity extends BaseActivity implements HttpManager.HttpListen
         super.onActivityResult(requestCode, resultCode, data);
         if ((resultCode == RESULT_OK) && (data != null)) {
             // Request code 1 goes only to the home fragment (tag index 0), and only if it exists.
-            if (requestCode == 1) {
+            if (requestCode == HomeFragmentNew.REQUEST_CODE_SCAN) {
                 Fragment fragment = fragmentManager.findFragmentByTag(fragmentTags
                         .get(0));
                 if (fragment != null) {
