@@ -34,7 +34,6 @@ import com.galtevo.hyjf.entity.Message;
 import com.galtevo.hyjf.http.HttpManager;
 import com.galtevo.hyjf.util.SpUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -262,8 +261,7 @@ public class MessageCenterActivity extends BaseActivity implements  HttpManager.
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.item_message_center,parent,false);
-            RecyclerView.ViewHolder viewHolder = new MessageCenterHolder(view);
-            return viewHolder;
+            return new MessageCenterHolder(view);
         }
 
         @Override
@@ -284,7 +282,7 @@ public class MessageCenterActivity extends BaseActivity implements  HttpManager.
         @Override
         public void onItemClick(int position) {
             Intent intent = new Intent(mContext,MessageDetailActivity.class);
-            intent.putExtra("message_detail",(Serializable)messages.get(position));
+            intent.putExtra("message_detail",messages.get(position));
             startActivity(intent);
         }
     };
