@@ -72,13 +72,13 @@ public class PayChannelActivity extends BaseActivity {
 
         // Bank card is built first so it sits at index 0. The adapter also starts with position 0
         // marked, so this channel is preselected.
-        final RepayChannel repayChannel1 = new RepayChannel(bitmapUnionPay,"银行卡快捷支付",true,0);
-        final RepayChannel repayChannel2 = new RepayChannel(bitmapWeChat, "微信支付", false, 1);
-        final RepayChannel repayChannel3 = new RepayChannel(bitmapAlipay, "支付宝支付", false, 2);
+        final RepayChannel bankCardChannel = new RepayChannel(bitmapUnionPay,"银行卡快捷支付",true,0);
+        final RepayChannel weChatChannel = new RepayChannel(bitmapWeChat, "微信支付", false, 1);
+        final RepayChannel alipayChannel = new RepayChannel(bitmapAlipay, "支付宝支付", false, 2);
 
-        mChannels.add(repayChannel1);
-        mChannels.add(repayChannel2);
-        mChannels.add(repayChannel3);
+        mChannels.add(bankCardChannel);
+        mChannels.add(weChatChannel);
+        mChannels.add(alipayChannel);
 
         // The list is built in code and added to llRepayChannel, so its height has to be set
         // explicitly below.
