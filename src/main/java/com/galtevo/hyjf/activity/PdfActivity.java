@@ -92,7 +92,7 @@ public class PdfActivity extends BaseActivity implements OnPageChangeListener, O
             }
         });
 
-        Boolean isShowOk = Boolean.valueOf(getIntent().getBooleanExtra("isShowOk", false));
+        boolean isShowOk = getIntent().getBooleanExtra("isShowOk", false);
 
         // The face check starts right away. tvOk is made visible only after the server accepts the
         // verification.
@@ -148,8 +148,7 @@ public class PdfActivity extends BaseActivity implements OnPageChangeListener, O
         // The loading view stays up until onPreFinish closes it.
         LoadingUtil.getInstance().showLoading(mContext);
 
-        PostFormBuilder builder = new PostFormBuilder();
-        Happ.netManager.AsynPost(PdfActivity.this, API.faceBizToken, builder);
+        Happ.netManager.AsynPost(PdfActivity.this, API.faceBizToken, new PostFormBuilder());
     }
 
     private void requestFaceWriteExternalPerm() {
