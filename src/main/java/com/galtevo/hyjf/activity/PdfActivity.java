@@ -130,7 +130,7 @@ public class PdfActivity extends BaseActivity implements OnPageChangeListener, O
     private void requestFacePerm() {
         // Below API 23, permissions are granted at install time, so the token is requested
         // directly.
-        if (Build.VERSION.SDK_INT>= 23) {
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//手机权限检测
                 //如果没有这个权限
                 String[] perms = new String[]{Manifest.permission.CAMERA};
@@ -152,7 +152,7 @@ public class PdfActivity extends BaseActivity implements OnPageChangeListener, O
     }
 
     private void requestFaceWriteExternalPerm() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //先判断有没有权限
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {//手机权限检测
                 //如果没有这个权限
