@@ -90,7 +90,7 @@ public class RegistActivity extends BaseActivity
     private boolean isChecked = true;
     private LoginVO loginVO;
     private String picUuid = "";
-    private String Code = "";
+    private String picCodeInput = "";
     private String picCode = "";
     private String num = "";
     private String pwd = "";
@@ -244,9 +244,9 @@ public class RegistActivity extends BaseActivity
                     ToastUtils.showToast(mContext, "手机号码格式不正确");
                     return;
                 }
-                Intent intent1 = new Intent(RegistActivity.this, VerifyActivity.class);
-                intent1.putExtra("mobile", num);
-                startActivityForResult(intent1, 256);
+                Intent verifyIntent = new Intent(RegistActivity.this, VerifyActivity.class);
+                verifyIntent.putExtra("mobile", num);
+                startActivityForResult(verifyIntent, 256);
                 break;
             case R.id.btn_register:
                 num = cetMobileNum.getText().toString();
@@ -265,8 +265,8 @@ public class RegistActivity extends BaseActivity
                     return;
                 }
                 if (mIsNeedPicCode) {
-                    Code = mEtCodeImg.getText().toString();
-                    if (TextUtils.isEmpty(Code)) {
+                    picCodeInput = mEtCodeImg.getText().toString();
+                    if (TextUtils.isEmpty(picCodeInput)) {
                         ToastUtils.showToast(mContext, "请输入图形验证码");
                         return;
                     }
@@ -293,7 +293,7 @@ public class RegistActivity extends BaseActivity
         builder.addParams("smsCode", code);
         builder.addParams("inviteCode", "hyjf");
         builder.addParams("appReferralCode", mInviteCode);
-        builder.addParams("picCode", Code);
+        builder.addParams("picCode", picCodeInput);
         builder.addParams("picUuid", picUuid);
         Happ.netManager.AsynPost(this, API.register2, builder);
 
@@ -301,9 +301,9 @@ public class RegistActivity extends BaseActivity
 
     private void getSmsCode(int x, int y) {
 
-        Code = mEtCodeImg.getText().toString();
+        picCodeInput = mEtCodeImg.getText().toString();
         if (mIsNeedPicCode) {
-            if (TextUtils.isEmpty(Code)) {
+            if (TextUtils.isEmpty(picCodeInput)) {
                 ToastUtils.showToast(mContext, "请输入图形验证码");
                 return;
             }
@@ -311,12 +311,12 @@ public class RegistActivity extends BaseActivity
         LoadingUtil.getInstance().showLoading(mContext);
         builder = new PostFormBuilder();
         builder.addParams("mobile", num);
-        builder.addParams("picCode", Code);
+        builder.addParams("picCode", picCodeInput);
         builder.addParams("picUuid", picUuid);
         builder.addParams("x", String.valueOf(x));
         builder.addParams("y", String.valueOf(y));
         Happ.netManager.AsynPost(this, API.getSmsCode2, builder);
-        Code = "";
+        picCodeInput = "";
         picUuid = "";
     }
 
@@ -333,8 +333,8 @@ public class RegistActivity extends BaseActivity
                 && checkAgreeRev.isChecked();
     }
 
-    private void startCountDownTimer(int millis) {
-        timer = new CountDownTimer(millis * 1000, 1000) {
+    private void startCountDownTimer(int seconds) {
+        timer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 btnGetCode.setText("再次获取(" + millisUntilFinished / 1000 + "s)");
@@ -423,11 +423,11 @@ public class RegistActivity extends BaseActivity
                 UserInfo userInfo = gson.fromJson(claims.toString(), UserInfo.class);
                 String mobile = userInfo.getAccount();
                 boolean isHasGesturePwd = userInfo.isHasPattern();
-                long id = userInfo.getUserId();
+                long userId = userInfo.getUserId();
                 SpUtils.putString(mContext, "user_mobile", mobile);
                 SpUtils.putString(mContext, "access_token", token);
                 SpUtils.putBoolean(mContext, "is_gersture_lock", isHasGesturePwd);
-                SpUtils.putLong(mContext, "user_id", id);
+                SpUtils.putLong(mContext, "user_id", userId);
                 SpUtils.putInt(mContext, "tag_id", loginVO.getTagId());
                 SpUtils.putString(mContext, "tag_classify", loginVO.getClassify());
                 SpUtils.putString(mContext, "user_invite_code", loginVO.getInviteCode());
@@ -455,13 +455,13 @@ public class RegistActivity extends BaseActivity
         dialog.setCancelable(false);
         dialog.setConfirmBtnStr("同意");
         dialog.setDismissBtnStr("不同意");
-        SpannableStringBuilder contestStr = new SpannableStringBuilder();
-        contestStr.append("    感谢您使用我们的产品和服务。依据相关法律法规，我们将在充分保障您的知情权且获得您的明确授权后收集、使用您的个人信息。请仔细阅读《隐私政策》，并确保您已全部了解关于您个人信息的收集使用规则。\n" +
+        SpannableStringBuilder content = new SpannableStringBuilder();
+        content.append("    感谢您使用我们的产品和服务。依据相关法律法规，我们将在充分保障您的知情权且获得您的明确授权后收集、使用您的个人信息。请仔细阅读《隐私政策》，并确保您已全部了解关于您个人信息的收集使用规则。\n" +
                 "\n" +
                 "    点击同意,代表您已知悉并同意");
-        contestStr.append("《隐私政策》");
-        contestStr.append("的全部内容。");
-        contestStr.setSpan(new NoLineCllikcSpan() {
+        content.append("《隐私政策》");
+        content.append("的全部内容。");
+        content.setSpan(new NoLineCllikcSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(RegistActivity.this, AgreementActivity.class);
@@ -471,8 +471,8 @@ public class RegistActivity extends BaseActivity
             }
         }, 118, 124, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        contestStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 118, 124, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dialog.setContentStr(contestStr);
+        content.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0000")), 118, 124, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dialog.setContentStr(content);
         dialog.setTitleStr("示例科技隐私政策");
         dialog.setOnConirmClickListener(new PrivacyTipDialog.OnConfirmClickListener() {
             @Override
