@@ -127,9 +127,9 @@ public class RepayRecordActivity extends BaseActivity implements HttpManager.Htt
                 // Passing the parent with attachToRoot false keeps the row root's layout params
                 // without adding it to the list.
                 convertView = inflater.inflate(R.layout.item_repay_record,viewGroup,false);
-                holder.tvRecordSum = (TextView)convertView.findViewById(R.id.tv_record_total);
-                holder.tvRecordDate = (TextView)convertView.findViewById(R.id.tv_record_date);
-                holder.tvRecordBank = (TextView)convertView.findViewById(R.id.tv_record_bank);
+                holder.tvRecordSum = convertView.findViewById(R.id.tv_record_total);
+                holder.tvRecordDate = convertView.findViewById(R.id.tv_record_date);
+                holder.tvRecordBank = convertView.findViewById(R.id.tv_record_bank);
                 holder.vLine = convertView.findViewById(R.id.v_dash_line);
                 convertView.setTag(holder);
             }else{
