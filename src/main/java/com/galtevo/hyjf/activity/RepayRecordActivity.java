@@ -108,17 +108,17 @@ public class RepayRecordActivity extends BaseActivity implements HttpManager.Htt
         }
 
         @Override
-        public Object getItem(int i) {
-            return mList.get(i);
+        public Object getItem(int position) {
+            return mList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             // Each row is inflated and its child views looked up only once. Recycled rows reuse
             // the holder stored in the tag.
@@ -126,7 +126,7 @@ public class RepayRecordActivity extends BaseActivity implements HttpManager.Htt
                 holder = new ViewHolder();
                 // Passing the parent with attachToRoot false keeps the row root's layout params
                 // without adding it to the list.
-                convertView = inflater.inflate(R.layout.item_repay_record,viewGroup,false);
+                convertView = inflater.inflate(R.layout.item_repay_record,parent,false);
                 holder.tvRecordSum = convertView.findViewById(R.id.tv_record_total);
                 holder.tvRecordDate = convertView.findViewById(R.id.tv_record_date);
                 holder.tvRecordBank = convertView.findViewById(R.id.tv_record_bank);
@@ -136,12 +136,12 @@ public class RepayRecordActivity extends BaseActivity implements HttpManager.Htt
                 holder = (ViewHolder)convertView.getTag();
             }
 
-            holder.tvRecordDate.setText(""+ TimeUtils.parseTime(mList.get(i).getReceiveDate()));
-            holder.tvRecordSum.setText(mList.get(i).getAmount()+"元");
-            holder.tvRecordBank.setText(mList.get(i).getBankName()+"("+ParseUtils.subBankNum(mList.get(i).getPayAccount())+")");
+            holder.tvRecordDate.setText(""+ TimeUtils.parseTime(mList.get(position).getReceiveDate()));
+            holder.tvRecordSum.setText(mList.get(position).getAmount()+"元");
+            holder.tvRecordBank.setText(mList.get(position).getBankName()+"("+ParseUtils.subBankNum(mList.get(position).getPayAccount())+")");
 
             // the dashed separator is hidden only under the last item
-            if (i== mList.size()-1){
+            if (position== mList.size()-1){
                 holder.vLine.setVisibility(View.INVISIBLE);
             } else {
                 // Rows are recycled, so a row that was last before must get its separator back
