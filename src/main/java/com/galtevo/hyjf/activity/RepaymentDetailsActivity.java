@@ -211,14 +211,14 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
     //更多点击事件
     private void showPopuWindow(View view) {
         //动态创建pop菜单
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.popmenu, null);
+        View menuView = LayoutInflater.from(mContext).inflate(R.layout.popmenu, null);
         popupWindow = new PopupWindow(mContext);
-        popupWindow.setContentView(inflate);
+        popupWindow.setContentView(menuView);
         //设置popu窗口属性
         popupWindow.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);//布局默认的高度
         //设置pop窗口里面对应的列表
-        ListView listview = inflate.findViewById(R.id.listview);
+        ListView listview = menuView.findViewById(R.id.listview);
         mPopuAdapter = new PopuAdapter(mList, mContext);
         listview.setAdapter(mPopuAdapter);
 
@@ -257,13 +257,13 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
     /**
      * 设置窗口透明度
      *
-     * @param v
+     * @param alpha
      */
-    private void backgroundAlpha(float v) {
+    private void backgroundAlpha(float alpha) {
         // alpha ranges from 0 (transparent) to 1 (opaque) for the whole window. The cast requires
         // mContext to be an Activity.
         WindowManager.LayoutParams layoutParams = ((Activity) mContext).getWindow().getAttributes();
-        layoutParams.alpha = v;
+        layoutParams.alpha = alpha;
         ((Activity) mContext).getWindow().setAttributes(layoutParams);
     }
 
@@ -645,26 +645,26 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
                     code = jsonObject.getInt("code");
                     if (code == 0) {
                         if (jsonObject.has("result")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                            if (jsonObject1.has("amount")) {
+                            JSONObject resultObject = jsonObject.getJSONObject("result");
+                            if (resultObject.has("amount")) {
                                 // Each field keeps the value from an earlier response when its key
                                 // is absent from this one.
-                                minusRepay = jsonObject1.getString("amount");
+                                minusRepay = resultObject.getString("amount");
                             }
 
-                            if (jsonObject1.has("repayAmount")) {
-                                shouldPay = jsonObject1.getString("repayAmount");
+                            if (resultObject.has("repayAmount")) {
+                                shouldPay = resultObject.getString("repayAmount");
                             }
-                            if (jsonObject1.has("list")) {
-                                JSONArray jsonArray = jsonObject1.getJSONArray("list");
+                            if (resultObject.has("list")) {
+                                JSONArray jsonArray = resultObject.getJSONArray("list");
                                 mPlanList.clear();
                                 // The TypeToken asks Gson for an ArrayList, which is why the
                                 // Serializable cast for the intent below holds.
                                 mPlanList = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Plan>>() {
                                 }.getType());
                             }
-                            if (jsonObject1.has("prepaymentFee")) {
-                                prepaymentFee = jsonObject1.getString("prepaymentFee");
+                            if (resultObject.has("prepaymentFee")) {
+                                prepaymentFee = resultObject.getString("prepaymentFee");
                             }
                             Intent intent = new Intent(mContext, ConfirmRepayActivity.class);
                             intent.putExtra("MinusRepay", minusRepay);
