@@ -560,8 +560,7 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 Gson gson = new Gson();
-                MyLoan loan = gson.fromJson(jsonObject.toString(), MyLoan.class);
-                myLoan = loan;
+                myLoan = gson.fromJson(jsonObject.toString(), MyLoan.class);
                 if (myLoan == null) {
                     ToastUtils.showToast(mContext, "数据异常");
                     return;
