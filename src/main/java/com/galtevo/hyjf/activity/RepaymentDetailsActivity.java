@@ -223,7 +223,7 @@ public class RepaymentDetailsActivity extends BaseActivity implements HttpManage
         listview.setAdapter(mPopuAdapter);
 
         //设置窗口背景色
-        ColorDrawable cd = new ColorDrawable(0X00000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(cd);
 
         popupWindow.setFocusable(true);//获取焦点
