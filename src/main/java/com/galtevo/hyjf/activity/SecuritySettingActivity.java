@@ -280,10 +280,10 @@ public class SecuritySettingActivity extends BaseActivity implements HttpManager
                         return;
                     }
                     //提交注销账号
-                    String ssssm = AESEncrypt.encrypt(mobile, "YOUR_AES_KEY_16B");
+                    String encryptedMobile = AESEncrypt.encrypt(mobile, "YOUR_AES_KEY_16B");
                     PostFormBuilder builder = new PostFormBuilder();
                     builder.addParams("smsCode", smsCodeDialog.getTvCode());
-                    builder.addParams("mobile", ssssm);
+                    builder.addParams("mobile", encryptedMobile);
                     // A success reply closes the dialog and logs out in onHttpSuccess. Otherwise
                     // the dialog stays open so the user can re-enter the code.
                     Happ.netManager.AsynPost(SecuritySettingActivity.this, API.cancellationUserUrl, builder);
@@ -295,23 +295,23 @@ public class SecuritySettingActivity extends BaseActivity implements HttpManager
                     smsCodeDialog.getTvCode();
                     //获取短信验证码
                     getSmsCode();
-                    Button mBtn_code = smsCodeDialog.getBtnSmsCode();
+                    Button codeButton = smsCodeDialog.getBtnSmsCode();
                     // This is a 60 s countdown with 1 s ticks, and the button stays disabled until
                     // onFinish. Integer division gives the label, so 59,400 ms left shows "59s".
                     timer = new CountDownTimer(1000 * 60, 1000) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            mBtn_code.setText("再次获取(" + millisUntilFinished / 1000 + "s)");
-                            mBtn_code.setBackgroundResource(R.drawable.bg_unable_gray);
-                            mBtn_code.setEnabled(false);
+                            codeButton.setText("再次获取(" + millisUntilFinished / 1000 + "s)");
+                            codeButton.setBackgroundResource(R.drawable.bg_unable_gray);
+                            codeButton.setEnabled(false);
                         }
 
                         @Override
                         public void onFinish() {
-                            mBtn_code.setText("获取验证码");
-                            mBtn_code.setBackgroundResource(R.drawable.bg_main_button_stroke);
-                            mBtn_code.setEnabled(true);
+                            codeButton.setText("获取验证码");
+                            codeButton.setBackgroundResource(R.drawable.bg_main_button_stroke);
+                            codeButton.setEnabled(true);
                         }
                     };
                     timer.start();
