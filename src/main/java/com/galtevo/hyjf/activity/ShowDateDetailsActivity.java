@@ -485,12 +485,12 @@ public class ShowDateDetailsActivity extends BaseActivity implements HttpManager
 
     private CountDownTimer timer;
 
-    private void startCountDownTimer(final int msec) {
-        timer = new CountDownTimer(msec * 1000, 1000) {
+    private void startCountDownTimer(final int seconds) {
+        timer = new CountDownTimer(seconds * 1000, 1000) {
 
             @Override
-            public void onTick(final long p1) {
-                verifyCodeBtn.setText("再次获取(" + p1 / 1000 + "s)");
+            public void onTick(final long millisUntilFinished) {
+                verifyCodeBtn.setText("再次获取(" + millisUntilFinished / 1000 + "s)");
                 verifyCodeBtn.setBackgroundResource(R.drawable.bg_unable_gray);
                 verifyCodeBtn.setEnabled(false);
             }
