@@ -371,9 +371,9 @@ public class ShowDateDetailsActivity extends BaseActivity implements HttpManager
                 if("合同".equals(config.getItemKey()))
                 {
                     String value=config.getItemValue();
-                    JSONObject jsonObject1=new JSONObject(value.replace("\\",""));
-                    JSONArray array1=jsonObject1.getJSONArray("list");
-                    List<HeTongInfo> list = new GsonUtils<HeTongInfo>().analysisList(array1, HeTongInfo.class);
+                    JSONObject contractObject=new JSONObject(value.replace("\\",""));
+                    JSONArray contractArray=contractObject.getJSONArray("list");
+                    List<HeTongInfo> list = new GsonUtils<HeTongInfo>().analysisList(contractArray, HeTongInfo.class);
                     if(list != null && list.size()>0){
                         for (HeTongInfo info : list) {
                             if ("海印·展期".equals(info.getClassify())) {
