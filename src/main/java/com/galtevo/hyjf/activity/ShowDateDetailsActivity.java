@@ -198,8 +198,7 @@ public class ShowDateDetailsActivity extends BaseActivity implements HttpManager
 
     private void getBizToken() {
         LoadingUtil.getInstance().showLoading(mContext);
-        PostFormBuilder builder = new PostFormBuilder();
-        Happ.netManager.AsynPost(this, API.faceBizToken, builder);
+        Happ.netManager.AsynPost(this, API.faceBizToken, new PostFormBuilder());
     }
 
     private void getRollOverConfirm() {
