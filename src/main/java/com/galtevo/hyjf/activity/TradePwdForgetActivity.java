@@ -262,9 +262,9 @@ public class TradePwdForgetActivity extends BaseActivity implements HttpManager.
                 JSONObject object = new JSONObject(result);
                 // Expects {"result": {...}} carrying the uuid and image. On a JSONException it is
                 // only logged and no dialog appears.
-                JSONObject result1 = object.getJSONObject("result");
+                JSONObject resultObject = object.getJSONObject("result");
                 Gson gson = new Gson();
-                imageCode = gson.fromJson(result1.toString(), ImageCode.class);
+                imageCode = gson.fromJson(resultObject.toString(), ImageCode.class);
                 picUuid = imageCode.getUuid();
                 picCodeSource = imageCode.getPicCode();
                 // The first image opens the dialog. Later ones, fetched by tapping the image, only
@@ -318,8 +318,8 @@ public class TradePwdForgetActivity extends BaseActivity implements HttpManager.
             try {
                 JSONObject object = new JSONObject(result);
                 // Here "result" is a boolean, unlike the object returned for the picture code.
-                boolean bool = object.getBoolean("result");
-                if (bool) {
+                boolean verified = object.getBoolean("result");
+                if (verified) {
                     Intent intent = new Intent(mContext, TradePwdSetActivity.class);
                     // The verified codes are forwarded to the next screen. This screen then
                     // finishes, so Back skips it.
