@@ -45,7 +45,7 @@ public class TradePwdInputActivity extends BaseActivity {
 
     private String mPageName = "TradePwdInputActivity";
     private Context mContext;
-    private EditText mEtMyet;
+    private EditText pwdInput;
     private Animation exitAnim, enterAnim;
     private GridView gridView;
     private ArrayList<Map<String, String>> valueList;
@@ -56,31 +56,31 @@ public class TradePwdInputActivity extends BaseActivity {
             // Grid positions 0–8 and 10 append their "name" value, 9 is the decimal point and 11
             // is backspace. Any position past 11 does nothing.
             if (position < 11 && position != 9) {    //点击数字按钮
-                String amount = mEtMyet.getText().toString().trim();
+                String amount = pwdInput.getText().toString().trim();
                 amount = amount + valueList.get(position).get("name");
-                mEtMyet.setText(amount);
-                Editable ea = mEtMyet.getText();
+                pwdInput.setText(amount);
+                Editable ea = pwdInput.getText();
                 // The caret goes to the end after each rewrite so the next key appends.
-                mEtMyet.setSelection(ea.length());
+                pwdInput.setSelection(ea.length());
             } else {
                 if (position == 9) {      //点击小数点键，已有小数点时不再追加
-                    String amount = mEtMyet.getText().toString().trim();
+                    String amount = pwdInput.getText().toString().trim();
                     // A second decimal point is ignored.
                     if (!amount.contains(".")) {
                         amount = amount + valueList.get(position).get("name");
-                        mEtMyet.setText(amount);
-                        Editable ea = mEtMyet.getText();
-                        mEtMyet.setSelection(ea.length());
+                        pwdInput.setText(amount);
+                        Editable ea = pwdInput.getText();
+                        pwdInput.setSelection(ea.length());
                     }
                 }
                 if (position == 11) {      //点击退格键
-                    String amount = mEtMyet.getText().toString().trim();
+                    String amount = pwdInput.getText().toString().trim();
                     // Backspace on empty text does nothing.
                     if (amount.length() > 0) {
                         amount = amount.substring(0, amount.length() - 1);
-                        mEtMyet.setText(amount);
-                        Editable ea = mEtMyet.getText();
-                        mEtMyet.setSelection(ea.length());
+                        pwdInput.setText(amount);
+                        Editable ea = pwdInput.getText();
+                        pwdInput.setSelection(ea.length());
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class TradePwdInputActivity extends BaseActivity {
         ppetInputPwd.initStyle(R.drawable.edit_num_bg, 6, 1.0f, R.color.gray, R.color.gray, 35);
         valueList = vkKeyBoard.getValueList();
         // The keypad writes into the widget's first child, which is assumed to be an EditText.
-        mEtMyet = (EditText) ppetInputPwd.getChildAt(0);
+        pwdInput = (EditText) ppetInputPwd.getChildAt(0);
         enterAnim = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
         exitAnim = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
         ppetInputPwd.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
@@ -148,7 +148,7 @@ public class TradePwdInputActivity extends BaseActivity {
             setShowSoftInputOnFocus = cls.getMethod("setShowSoftInputOnFocus",
                     boolean.class);
             setShowSoftInputOnFocus.setAccessible(true);
-            setShowSoftInputOnFocus.invoke(mEtMyet, false);
+            setShowSoftInputOnFocus.invoke(pwdInput, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class TradePwdInputActivity extends BaseActivity {
         gridView = vkKeyBoard.getGridView();
         gridView.setOnItemClickListener(onItemClickListener);
         // Tapping the field brings the custom keypad back.
-        mEtMyet.setOnClickListener(new View.OnClickListener() {
+        pwdInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 vkKeyBoard.setFocusable(true);

@@ -62,7 +62,7 @@ public class TradePwdModifyActivity extends BaseActivity implements HttpManager.
     private Animation exitAnim;
 
     private GridView gridView;
-    private EditText mEtMyet;
+    private EditText pwdInput;
     private ArrayList<Map<String, String>> valueList;
 
     private int count;
@@ -76,30 +76,30 @@ public class TradePwdModifyActivity extends BaseActivity implements HttpManager.
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (position < 11 && position != 9) {
-                String amount = mEtMyet.getText().toString().trim();
+                String amount = pwdInput.getText().toString().trim();
                 amount = amount + valueList.get(position).get("name");
 
-                mEtMyet.setText(amount);
-                Editable ea = mEtMyet.getText();
-                mEtMyet.setSelection(ea.length());
+                pwdInput.setText(amount);
+                Editable ea = pwdInput.getText();
+                pwdInput.setSelection(ea.length());
             } else {
                 if (position == 9) {
-                    String amount = mEtMyet.getText().toString().trim();
+                    String amount = pwdInput.getText().toString().trim();
                     if (!amount.contains(".")) {
                         amount = amount + valueList.get(position).get("name");
-                        mEtMyet.setText(amount);
-                        Editable ea = mEtMyet.getText();
-                        mEtMyet.setSelection(ea.length());
+                        pwdInput.setText(amount);
+                        Editable ea = pwdInput.getText();
+                        pwdInput.setSelection(ea.length());
                     }
                 }
 
                 if (position == 11) {
-                    String amount = mEtMyet.getText().toString().trim();
+                    String amount = pwdInput.getText().toString().trim();
                     if (amount.length() > 0) {
                         amount = amount.substring(0, amount.length() - 1);
-                        mEtMyet.setText(amount);
-                        Editable ea = mEtMyet.getText();
-                        mEtMyet.setSelection(ea.length());
+                        pwdInput.setText(amount);
+                        Editable ea = pwdInput.getText();
+                        pwdInput.setSelection(ea.length());
                     }
                 }
 
@@ -131,7 +131,7 @@ public class TradePwdModifyActivity extends BaseActivity implements HttpManager.
         tvTitle.setText("修改交易密码");
         ppetInputModify.initStyle(R.drawable.edit_num_bg, 6, 1, R.color.gray, R.color.gray, 35);
         valueList = vkKeyBoard.getValueList();
-        mEtMyet = (EditText) ppetInputModify.getChildAt(0);
+        pwdInput = (EditText) ppetInputModify.getChildAt(0);
 
         enterAnim = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
         exitAnim = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
@@ -170,7 +170,7 @@ public class TradePwdModifyActivity extends BaseActivity implements HttpManager.
             Class<EditText> textViewClass = EditText.class;
             Method method = textViewClass.getMethod("setShowSoftInputOnFocus", new Class[]{Boolean.TYPE});
             method.setAccessible(true);
-            method.invoke(mEtMyet, new Object[]{Boolean.valueOf(false)});
+            method.invoke(pwdInput, new Object[]{Boolean.valueOf(false)});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,7 +189,7 @@ public class TradePwdModifyActivity extends BaseActivity implements HttpManager.
         gridView.setOnItemClickListener(onItemClickListener);
 
         //打开键盘
-        mEtMyet.setOnClickListener(new View.OnClickListener() {
+        pwdInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 vkKeyBoard.setFocusable(true);
