@@ -168,9 +168,9 @@ public class TradePwdModifyActivity extends BaseActivity implements HttpManager.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         try {
             Class<EditText> textViewClass = EditText.class;
-            Method method = textViewClass.getMethod("setShowSoftInputOnFocus", new Class[]{Boolean.TYPE});
+            Method method = textViewClass.getMethod("setShowSoftInputOnFocus", boolean.class);
             method.setAccessible(true);
-            method.invoke(pwdInput, new Object[]{Boolean.valueOf(false)});
+            method.invoke(pwdInput, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

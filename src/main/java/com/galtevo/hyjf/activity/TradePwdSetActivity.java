@@ -186,9 +186,9 @@ public class TradePwdSetActivity extends BaseActivity implements HttpManager.Htt
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         try {
             Class<EditText> textViewClass = EditText.class;
-            Method method = textViewClass.getMethod("setShowSoftInputOnFocus", new Class[]{Boolean.TYPE});
+            Method method = textViewClass.getMethod("setShowSoftInputOnFocus", boolean.class);
             method.setAccessible(true);
-            method.invoke(pwdInput, new Object[]{Boolean.valueOf(false)});
+            method.invoke(pwdInput, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
