@@ -219,10 +219,10 @@ public class TradePwdModifyActivity extends BaseActivity implements HttpManager.
     public void onHttpSuccess(int id, String result, int code) {
         if(id==API.verifyTraPwd.id){
             try {
-                JSONObject obj = new JSONObject(result);
-                boolean flag;
-                flag = obj.getBoolean("result");
-                if (flag) {
+                JSONObject jsonObject = new JSONObject(result);
+                boolean verified;
+                verified = jsonObject.getBoolean("result");
+                if (verified) {
                     modifyTradeTip.setText("请设置交易密码(6位数字)");
                     count++;
                     modifyForgetPwd.setVisibility(View.GONE);
