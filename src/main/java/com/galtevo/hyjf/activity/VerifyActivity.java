@@ -55,16 +55,16 @@ public class VerifyActivity extends Activity implements HttpManager.HttpListener
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // The sent x is progress * 2 - 17, whatever the on-screen width. For example,
                 // progress 50 gives px 100 and captchaX 83.
-                float px = (float) (arg0.getProgress() * 200) / 100;
+                float px = (float) (seekBar.getProgress() * 200) / 100;
                 captchaX = (int) (px - 17);
                 verifyImg(captchaX);
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
@@ -106,10 +106,10 @@ public class VerifyActivity extends Activity implements HttpManager.HttpListener
                 // Both code 0 and result true are required. Any other answer, and unparsable JSON,
                 // falls through to loading a fresh captcha.
                 if (json.getInt("code") == 0 && json.getBoolean("result")) {
-                    Intent i = new Intent();
-                    i.putExtra("x", captchaX);
-                    i.putExtra("y", captchaY);
-                    setResult(Activity.RESULT_OK, i);
+                    Intent data = new Intent();
+                    data.putExtra("x", captchaX);
+                    data.putExtra("y", captchaY);
+                    setResult(Activity.RESULT_OK, data);
                     finish();
                     return;
                 }
@@ -122,16 +122,16 @@ public class VerifyActivity extends Activity implements HttpManager.HttpListener
         } else if (action == API.getSlideCaptchaUrl.id) {
             try {
                 JSONObject json = new JSONObject(result);
-                JSONObject obj = json.getJSONObject("result");
-                if (obj.has("markedOriginalImage"))
-                    imgBg.setBackground(base64ToDrawable(obj
+                JSONObject captcha = json.getJSONObject("result");
+                if (captcha.has("markedOriginalImage"))
+                    imgBg.setBackground(base64ToDrawable(captcha
                             .getString("markedOriginalImage")));
-                if (obj.has("croppedBlock"))
-                    imgVerify.setBackground(base64ToDrawable(obj
+                if (captcha.has("croppedBlock"))
+                    imgVerify.setBackground(base64ToDrawable(captcha
                             .getString("croppedBlock")));
-                if (obj.has("captchaY")) {
+                if (captcha.has("captchaY")) {
                     int height = imgBg.getHeight(), vHeight = imgVerify.getHeight();
-                    captchaY = obj.getInt("captchaY");
+                    captchaY = captcha.getInt("captchaY");
                     // Scales the server y by background height over 133. A 266 px tall background
                     // doubles it, so captchaY 40 puts the piece at 80.
                     float py = ((float) height / 133) * captchaY;
@@ -146,7 +146,7 @@ public class VerifyActivity extends Activity implements HttpManager.HttpListener
     }
 
     @Override
-    public void onHttpFail(int action, int statusCode, String result) {
+    public void onHttpFail(int action, int statusCode, String msg) {
         // A failed verify loads a new captcha. A failed load only shows a toast and is not
         // retried.
         if (action == API.verifySlideCaptchaUrl.id) {
