@@ -157,13 +157,11 @@ public class VerifyActivity extends Activity implements HttpManager.HttpListener
     }
 
     public Drawable base64ToDrawable(String base64) {
-        Drawable drawable = null;
         // Bad Base64 throws here, and the only caller catches it.
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         @SuppressWarnings("deprecation")
-        BitmapDrawable d = new BitmapDrawable(getResources(), bitmap);
-        drawable = d;
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         return drawable;
     }
 }
