@@ -241,7 +241,7 @@ public class WelfareActivity extends BaseActivity implements ViewPager.OnPageCha
      * A failed request leaves welfareExplain empty, so the dialog shows no text.
      */
     @Override
-    public void onHttpFail(int action, int statusCode, String result) {
+    public void onHttpFail(int action, int statusCode, String msg) {
 
     }
 }
