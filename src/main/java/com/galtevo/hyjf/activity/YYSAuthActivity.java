@@ -141,8 +141,7 @@ public class YYSAuthActivity extends BaseActivity implements HttpManager.HttpLis
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.log("deliverUrl", "url=" + url);
-            String deliverUrl = url;
-            if (!deliverUrl.startsWith("tel")) {
+            if (!url.startsWith("tel")) {
                 // Only pages of the auth page's own site stay in the view, where the "goto" bridge is.
                 loadOnOwnSite(view, url, YYSAuthActivity.this.url);
             }
