@@ -161,7 +161,7 @@ public class YYSAuthActivity extends BaseActivity implements HttpManager.HttpLis
     };
 
     @Override
-    public void onHttpFail(int method, int resultCode, String result) {
+    public void onHttpFail(int method, int resultCode, String msg) {
 
     }
 

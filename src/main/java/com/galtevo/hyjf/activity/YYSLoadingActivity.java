@@ -121,7 +121,7 @@ public class YYSLoadingActivity extends BaseActivity implements HttpManager.Http
     }
 
     @Override
-    public void onHttpFail(int method, int resultCode, String result) {
+    public void onHttpFail(int method, int resultCode, String msg) {
 
     }
 }

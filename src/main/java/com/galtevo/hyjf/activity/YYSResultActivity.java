@@ -186,7 +186,7 @@ public class YYSResultActivity extends BaseActivity implements HttpManager.HttpL
     }
 
     @Override
-    public void onHttpFail(int method, int resultCode, String result) {
+    public void onHttpFail(int method, int resultCode, String msg) {
 
     }
 
