@@ -53,7 +53,7 @@ public class YYSResultActivity extends BaseActivity implements HttpManager.HttpL
     Button mBtnNext;
 
     private String mPageName = "YYSResultActivity";
-    private AuthStageInfo mMAuthStageInfo;
+    private AuthStageInfo mAuthStageInfo;
     private int type = 1;   // 默认是做查询功能的，其他在下面的功能中，该值均为2
 
     @Override
@@ -112,7 +112,7 @@ public class YYSResultActivity extends BaseActivity implements HttpManager.HttpL
             Gson gson = new Gson();
             String json = object.getString("result");
             AuthStageInfo authStageInfo = gson.fromJson(json, AuthStageInfo.class);
-            mMAuthStageInfo = authStageInfo;
+            mAuthStageInfo = authStageInfo;
             if (type == 1) {
                 setResultState();
             } else if (type == 2) {
@@ -139,11 +139,11 @@ public class YYSResultActivity extends BaseActivity implements HttpManager.HttpL
     }
 
     private void setResultState() {
-        if (mMAuthStageInfo == null) {
+        if (mAuthStageInfo == null) {
             ToastUtils.showToast(mContext, "系统繁忙,请稍后再试");
             return;
         }
-        String state = mMAuthStageInfo.getFlowCode();
+        String state = mAuthStageInfo.getFlowCode();
         LogUtil.log("flowCode:" + state);
         if ("YYS_03".equals(state) || "YYS_00".equals(state)) {
             // 运营商认证失败
@@ -169,14 +169,14 @@ public class YYSResultActivity extends BaseActivity implements HttpManager.HttpL
             mIvImg.setImageResource(R.mipmap.icon_renzheng_fail1);
             mTvStatus.setText("认证不通过");
             mTvErrorCode.setVisibility(View.VISIBLE);
-            mTvErrorCode.setText("错误码：" + mMAuthStageInfo.getErrorCode());
+            mTvErrorCode.setText("错误码：" + mAuthStageInfo.getErrorCode());
             mTvMsg.setText("资料暂未通过审核，谢谢关注");
         } else if ("BIGRULE_02".equals(state)) {
             // 资质评估成功
             mLlView.setVisibility(View.VISIBLE);
             mIvImg.setImageResource(R.mipmap.icon_renzheng_pass);
             mTvStatus.setText("认证通过");
-            mTvMsg.setText("上次评估时间" + mMAuthStageInfo.getAuthDate() + "," + mMAuthStageInfo.getOverdueDay() + "日内不需要重新评估");
+            mTvMsg.setText("上次评估时间" + mAuthStageInfo.getAuthDate() + "," + mAuthStageInfo.getOverdueDay() + "日内不需要重新评估");
             mBtnNext.setVisibility(View.VISIBLE);
             mBtnNext.setText("下一步");
         } else {
@@ -200,12 +200,12 @@ public class YYSResultActivity extends BaseActivity implements HttpManager.HttpL
     }
 
     private void toNext() {
-        if (mMAuthStageInfo == null) {
+        if (mAuthStageInfo == null) {
             ToastUtils.showToast(mContext, "系统繁忙,请稍后再试");
             return;
         }
-        String state = mMAuthStageInfo.getFlowCode();
-        String nextStabject = mMAuthStageInfo.getNextFlowCode();
+        String state = mAuthStageInfo.getFlowCode();
+        String nextFlowCode = mAuthStageInfo.getNextFlowCode();
 
         if ("YYS_03".equals(state) || "YYS_00".equals(state) || "YYS_01".equals(state) || "YYSRULE_01".equals(state)) {
             // 运营商认证失败的情况下（包括运营商授权过期）
@@ -216,11 +216,11 @@ public class YYSResultActivity extends BaseActivity implements HttpManager.HttpL
             // 资质评估过期
             commitRestartEvaluat();
         } else {
-            if (TextUtils.isEmpty(nextStabject) || nextStabject.length() <= 0)
+            if (TextUtils.isEmpty(nextFlowCode) || nextFlowCode.length() <= 0)
                 return;
 
             // 跳转到下一步流程
-            AuthManager.jumpNexStep(mContext, nextStabject);
+            AuthManager.jumpNexStep(mContext, nextFlowCode);
             finish();
         }
     }
