@@ -111,8 +111,7 @@ public class YYSResultActivity extends BaseActivity implements HttpManager.HttpL
 
             Gson gson = new Gson();
             String json = object.getString("result");
-            AuthStageInfo authStageInfo = gson.fromJson(json, AuthStageInfo.class);
-            mAuthStageInfo = authStageInfo;
+            mAuthStageInfo = gson.fromJson(json, AuthStageInfo.class);
             if (type == 1) {
                 setResultState();
             } else if (type == 2) {
