@@ -237,8 +237,8 @@ public class ZhimaWebviewActivity extends BaseActivity implements HttpManager.Ht
             try {
                 Gson gson = new Gson();
                 LogUtil.log("Auth", "result=" + result);
-                JSONArray ja_data = new JSONArray(result);
-                String response = ja_data.toString();
+                JSONArray jsonArray = new JSONArray(result);
+                String response = jsonArray.toString();
                 authInfos = gson.fromJson(response, new TypeToken<ArrayList<AuthInfo>>() {
                 }.getType());
                 LogUtil.log("Auth", authInfos.toString());
@@ -285,7 +285,7 @@ public class ZhimaWebviewActivity extends BaseActivity implements HttpManager.Ht
 
     }
 
-    public void goBack(View V) {
+    public void goBack(View view) {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
