@@ -238,8 +238,7 @@ public class ZhimaWebviewActivity extends BaseActivity implements HttpManager.Ht
                 Gson gson = new Gson();
                 LogUtil.log("Auth", "result=" + result);
                 JSONArray jsonArray = new JSONArray(result);
-                String response = jsonArray.toString();
-                authInfos = gson.fromJson(response, new TypeToken<ArrayList<AuthInfo>>() {
+                authInfos = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<AuthInfo>>() {
                 }.getType());
                 LogUtil.log("Auth", authInfos.toString());
                 if (authInfos != null && authInfos.size() != 0) {
