@@ -56,7 +56,7 @@ public class ZhimaxyAuthActivity extends BaseActivity implements HttpManager.Htt
     Button btnNext;
 
     private RelationInfo mRelation;
-    private static final int INTO_IDCARDSCAN_PAGE = 311;
+    private static final int INTO_BANKCARDSCAN_PAGE = 311;
     private String mXykNum;
 
     @Override
@@ -93,7 +93,7 @@ public class ZhimaxyAuthActivity extends BaseActivity implements HttpManager.Htt
                 Intent intent = new Intent(ZhimaxyAuthActivity.this, BankCardScanActivity.class);
                 intent.putExtra("key_isdebuge", false);
                 intent.putExtra("key_isallcard", false);
-                startActivityForResult(intent, INTO_IDCARDSCAN_PAGE);
+                startActivityForResult(intent, INTO_BANKCARDSCAN_PAGE);
                 break;
             case R.id.btn_next:
                 String bankNum = etBankNum.getText().toString().trim();
@@ -108,7 +108,7 @@ public class ZhimaxyAuthActivity extends BaseActivity implements HttpManager.Htt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == INTO_IDCARDSCAN_PAGE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == INTO_BANKCARDSCAN_PAGE) {
 
             mXykNum = ParseUtils.trimSpace(data.getStringExtra("bankNum"));
             etBankNum.setText(mXykNum);
