@@ -122,8 +122,7 @@ public class ZhimaxyAuthActivity extends BaseActivity implements HttpManager.Htt
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 Gson gson = new Gson();
-                String json = jsonObject.toString();
-                mRelation = gson.fromJson(json, RelationInfo.class);
+                mRelation = gson.fromJson(jsonObject.toString(), RelationInfo.class);
                 if (mRelation != null) {
                     tvName.setText(mRelation.getUsername());
                     tvIdcard.setText(ParseUtils.parseIDNo(mRelation.getIdentityCard()));
