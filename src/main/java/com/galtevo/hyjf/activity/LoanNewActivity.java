@@ -1146,8 +1146,7 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
                 Gson gson1 = new Gson();
                 LogUtil.log("loanTerm", "result=" + result);
                 JSONArray jsonArray = new JSONArray(result);
-                String listString = jsonArray.toString();
-                configs = gson1.fromJson(listString, new TypeToken<ArrayList<Config>>() {
+                configs = gson1.fromJson(jsonArray.toString(), new TypeToken<ArrayList<Config>>() {
                 }.getType());
                 for (Config config : configs) {
                     if ("借款期数".equals(config.getItemKey())) {
@@ -1335,8 +1334,7 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
                 totalAmount = jsonObject.getString("totalAmount");
                 totalFee = jsonObject.getString("totalFee");
                 JSONArray jsonArray = jsonObject.getJSONArray("planList");
-                String listString = jsonArray.toString();
-                plans = gson.fromJson(listString, new TypeToken<ArrayList<RepayPlan>>() {
+                plans = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<RepayPlan>>() {
                 }.getType());
                 etInterest.setText(totalInterest);
                 tvTotalFee.setText(totalFee);
@@ -1353,8 +1351,7 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
             try {
                 LogUtil.log("getGift", "result=" + result);
                 JSONArray jsonArray = new JSONArray(result);
-                String listString = jsonArray.toString();
-                welfareInfoList = new Gson().fromJson(listString, new TypeToken<ArrayList<WelfareInfo>>() {
+                welfareInfoList = new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<WelfareInfo>>() {
                 }.getType());
                 getTerms();
             } catch (JSONException e) {
@@ -1469,8 +1466,7 @@ public class LoanNewActivity extends BaseActivity implements HttpManager.HttpLis
         try {
             JSONArray rootArray = new JSONArray(result);
             JSONArray jsonArray = rootArray.getJSONObject(0).getJSONArray("children");
-            String configData = jsonArray.toString();
-            configs = new Gson().fromJson(configData, new TypeToken<ArrayList<Config>>() {
+            configs = new Gson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<Config>>() {
             }.getType());
             GsonUtils<HeTongInfo> gsonUtils;
             for (Config bean : configs) {

@@ -95,8 +95,7 @@ public class YYSLoadingActivity extends BaseActivity implements HttpManager.Http
             JSONArray jsonArray = new JSONArray(result);
 
             Gson gson = new Gson();
-            String json = jsonArray.toString();
-            List<AuthInfo> list = gson.fromJson(json, new TypeToken<ArrayList<AuthInfo>>() {
+            List<AuthInfo> list = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<AuthInfo>>() {
             }.getType());
             authInfos = list;
             if (list != null && list.size() != 0) {

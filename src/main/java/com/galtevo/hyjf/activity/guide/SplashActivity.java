@@ -308,8 +308,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
             try {
                 JSONArray array = new JSONArray(result);
                 Gson gson = new Gson();
-                String json = array.toString();
-                configs = gson.fromJson(json,
+                configs = gson.fromJson(array.toString(),
                         new TypeToken<ArrayList<Config>>() {
                         }.getType());
 
