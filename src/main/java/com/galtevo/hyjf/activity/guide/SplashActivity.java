@@ -61,8 +61,8 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
     private Button jumpButton;
     private ImageView ivAdvertise;
     private ImageView ivWelLogo;
-    private CountDownTimer timer1;
-    private CountDownTimer timer2;
+    private CountDownTimer defaultTimer;
+    private CountDownTimer adTimer;
     private boolean hasShowAderv;
     private int count;
     private Context mContext;
@@ -89,7 +89,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
             ivWelLogo.setVisibility(View.VISIBLE);
         }
 
-        // This runs whether or not the ad request is still pending, so timer1 may already be
+        // This runs whether or not the ad request is still pending, so defaultTimer may already be
         // counting when the ad arrives.
         jumpToApp();
     }
@@ -113,7 +113,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
 
         if (isSafe) {
             // 默认时间倒计时
-            timer1 = new CountDownTimer(3000, 1000) {
+            defaultTimer = new CountDownTimer(3000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
                     jumpNextPage();
                 }
             };
-            timer1.start();
+            defaultTimer.start();
         } else {
             //如不安全，退出操作
             finish();
@@ -161,12 +161,12 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
                         LogUtil.log("downloadUrl", "onResponse :" + response.getAbsolutePath());
                         // An ad that comes after the screen has moved on starts no second countdown.
                         if (isFinishing()) return;
-                        // timer1 is cancelled so that only the ad countdown navigates.
-                        if (timer1 != null) {
-                            timer1.cancel();
+                        // defaultTimer is cancelled so that only the ad countdown navigates.
+                        if (defaultTimer != null) {
+                            defaultTimer.cancel();
                         }
                         //倒计时设置
-                        timer2 = new CountDownTimer(4000, 1000) {
+                        adTimer = new CountDownTimer(4000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 LogUtil.log("millisUntilFinished", "" + millisUntilFinished);
@@ -180,7 +180,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
                                 jumpNextPage();
                             }
                         };
-                        timer2.start();
+                        adTimer.start();
                         Bitmap bitmap = BitmapFactory.decodeFile(response.getAbsolutePath());
                         ivAdvertise.setImageBitmap(bitmap);
                     }
@@ -297,8 +297,8 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
         super.onDestroy();
         // Cancelling stops a pending countdown from calling jumpNextPage after the activity is
         // destroyed.
-        if (timer1 != null) timer1.cancel();
-        if (timer2 != null) timer2.cancel();
+        if (defaultTimer != null) defaultTimer.cancel();
+        if (adTimer != null) adTimer.cancel();
     }
 
     @Override
@@ -337,7 +337,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
                 loadAdervise();
             } catch (JSONException e) {
                 // On a parse error, loadAdervise is not reached, so neither the logo nor an ad is
-                // shown. timer1 still navigates.
+                // shown. defaultTimer still navigates.
                 e.printStackTrace();
             }
         }
