@@ -63,7 +63,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
     private ImageView ivWelLogo;
     private CountDownTimer defaultTimer;
     private CountDownTimer adTimer;
-    private boolean hasShowAderv;
+    private boolean guideSeen;
     private int count;
     private Context mContext;
     private String downloadUrl;
@@ -82,8 +82,8 @@ public class SplashActivity extends Activity implements View.OnClickListener, Ht
         jumpButton.setOnClickListener(this);
         // The flag is "key_guide", so the ad request only happens once the guide has been
         // finished. A first launch shows the logo instead.
-        hasShowAderv = SpOtherUtils.getBoolean(this, "key_guide", false);
-        if (hasShowAderv) {
+        guideSeen = SpOtherUtils.getBoolean(this, "key_guide", false);
+        if (guideSeen) {
             initData();
         } else {
             ivWelLogo.setVisibility(View.VISIBLE);
