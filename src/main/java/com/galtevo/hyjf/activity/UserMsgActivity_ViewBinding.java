@@ -23,11 +23,11 @@ import com.galtevo.hyjf.ui.widget.CircleImageView;
 public class UserMsgActivity_ViewBinding implements Unbinder {
   private UserMsgActivity target;
 
-  private View view7f0902ac;
+  private View rlChoicePicView;
 
-  private View view7f0902b2;
+  private View rlEmerContactView;
 
-  private View view7f0902ce;
+  private View rlRelationshipView;
 
   @UiThread
   public UserMsgActivity_ViewBinding(UserMsgActivity target) {
@@ -51,7 +51,7 @@ public class UserMsgActivity_ViewBinding implements Unbinder {
     target.rlChoicePic = Utils.castView(view, R.id.rl_choice_pic, "field 'rlChoicePic'", RelativeLayout.class);
     // Kept so unbind can detach the listener. The three clickable rows share one handler, which
     // has to tell them apart by the clicked view's id.
-    view7f0902ac = view;
+    rlChoicePicView = view;
     // The debouncing listener drops further clicks until its re-enable runs on the main thread, so
     // a fast double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class UserMsgActivity_ViewBinding implements Unbinder {
     target.etEmergencyInfo = Utils.findRequiredViewAsType(source, R.id.tv_emergency_info, "field 'etEmergencyInfo'", EditText.class);
     view = Utils.findRequiredView(source, R.id.rl_emer_contact, "field 'rlEmerContact' and method 'onViewClicked'");
     target.rlEmerContact = Utils.castView(view, R.id.rl_emer_contact, "field 'rlEmerContact'", RelativeLayout.class);
-    view7f0902b2 = view;
+    rlEmerContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -82,7 +82,7 @@ public class UserMsgActivity_ViewBinding implements Unbinder {
     target.etRelation = Utils.findRequiredViewAsType(source, R.id.tv_relation_info, "field 'etRelation'", EditText.class);
     view = Utils.findRequiredView(source, R.id.rl_relationship, "field 'rlRelationship' and method 'onViewClicked'");
     target.rlRelationship = Utils.castView(view, R.id.rl_relationship, "field 'rlRelationship'", RelativeLayout.class);
-    view7f0902ce = view;
+    rlRelationshipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -121,11 +121,11 @@ public class UserMsgActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners reference the activity, so removing them drops that reference from
     // the views.
-    view7f0902ac.setOnClickListener(null);
-    view7f0902ac = null;
-    view7f0902b2.setOnClickListener(null);
-    view7f0902b2 = null;
-    view7f0902ce.setOnClickListener(null);
-    view7f0902ce = null;
+    rlChoicePicView.setOnClickListener(null);
+    rlChoicePicView = null;
+    rlEmerContactView.setOnClickListener(null);
+    rlEmerContactView = null;
+    rlRelationshipView.setOnClickListener(null);
+    rlRelationshipView = null;
   }
 }
