@@ -213,7 +213,7 @@ public class YYSResultActivity extends BaseActivity implements HttpManager.HttpL
             mContext.startActivity(intent);
         } else if ("BIGRULE_01".equals(state)) {
             // 资质评估过期
-            commitRestartEvaluat();
+            commitRestartEvaluate();
         } else {
             if (TextUtils.isEmpty(nextFlowCode) || nextFlowCode.length() <= 0)
                 return;
@@ -224,7 +224,7 @@ public class YYSResultActivity extends BaseActivity implements HttpManager.HttpL
         }
     }
 
-    private void commitRestartEvaluat() {
+    private void commitRestartEvaluate() {
         PostFormBuilder params = new PostFormBuilder();
         params.addParams("userId", String.valueOf(Session.getUserId()));
         params.addParams("applyType", String.valueOf(7));
